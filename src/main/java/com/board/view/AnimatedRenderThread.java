@@ -1,0 +1,25 @@
+package com.board.view;
+
+/**
+ * Redraws about every millisecond while animatedView.running stays true.
+ */
+final class AnimatedRenderThread extends Thread {
+	final AnimatedView animatedView;
+
+	AnimatedRenderThread(AnimatedView g) {
+		super();
+		this.animatedView = g;
+	}
+
+	public final void run() {
+		while (animatedView.running) {
+			animatedView.drawFrame();
+			try {
+				Thread.sleep(1);
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+}

@@ -1,0 +1,29 @@
+package com.board.view;
+
+final class CellLoaderThread extends Thread {
+    final BoardView game;
+
+    CellLoaderThread(BoardView view) {
+        this.game = view;
+    }
+
+    @Override
+    public final void run() {
+        for (int i = 0; i < game.pulses.length; i++) {
+            // Each pulse pair is added to effects before it is activated.
+            game.effects.add(game.pulses[i][0]);
+            game.pulses[i][0].activate();
+            game.effects.add(game.pulses[i][1]);
+            game.pulses[i][1].activate();
+            System.out.println("加载到:!" + i);
+            try {
+                // A random pause of 100 to 599 ms between pairs, so the cells appear one by one.
+                Thread.sleep((long) (Math.random() * 500f) + 100);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+
+            System.out.println("lihuas.size():" + game.effects.size());
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.board.view;
+
+final class DelayedRestartThread extends Thread {
+    final BoardView game;
+
+    DelayedRestartThread(BoardView view) {
+        this.game = view;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            // Waits half a second before the tiles are rebuilt from the board.
+            Thread.sleep(500);
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
+        game.rebuildTiles(game.tiles, game.board);
+        // One use of the skill is counted down and passed to payManager before the counters are
+        // redrawn.
+        game.skill1Count--;
+        game.payManager.updateSkill1Count(game.skill1Count);
+        game.updateCounters();
+    }
+}

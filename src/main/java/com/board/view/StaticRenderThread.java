@@ -1,0 +1,20 @@
+package com.board.view;
+
+/**
+ * Redraws continuously with no pause between frames until running is false.
+ */
+final class StaticRenderThread extends Thread {
+	final StaticBitmapView view;
+
+	StaticRenderThread(StaticBitmapView g) {
+		super();
+		this.view = g;
+	}
+
+	public final void run() {
+		while (view.running) {
+			view.drawFrame();
+		}
+	}
+
+}

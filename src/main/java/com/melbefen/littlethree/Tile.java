@@ -1,0 +1,344 @@
+package com.melbefen.littlethree;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+
+/**
+ * Identity is serial alone, so tiles compare equal only to themselves.
+ */
+public final class Tile {
+
+	private long serial = ScreenConfig.tileCounter++;
+
+	public int column = -1;
+
+	public int row = -1;
+
+	public int targetColumn = -1;
+
+	public int targetRow = -1;
+
+	private int previousState = -1;
+
+	/**
+	 * Type 0 draws only once shown. Types 1 and 2 always draw normalImage, whatever flipped says.
+	 */
+	private int type = 0;
+
+	private Bitmap normalImage;
+
+	private Bitmap alternateImage;
+
+	private float drawX;
+
+	private float drawY;
+
+	private float offsetX = 0;
+
+	float offsetY = 0;
+
+	private float gridColumn;
+
+	private float gridRow;
+
+	private float width;
+
+	private float height;
+
+	private float scaledWidth;
+
+	private float scaledHeight;
+
+	private boolean animating = true;
+
+	private boolean moving = false;
+
+	private boolean bounced = false;
+
+	public boolean merged = false;
+
+	public boolean isNew = false;
+
+	private boolean flipped = false;
+
+	public boolean shown = false;
+
+	public SlideThread mover;
+
+	public Tile(int type, Bitmap normalImage, Bitmap alternateImage,
+			float gridRow, float gridColumn) {
+
+		this.type = type;
+
+		this.normalImage = normalImage;
+
+		this.alternateImage = alternateImage;
+
+		this.gridRow = gridRow;
+
+		this.gridColumn = gridColumn;
+
+		width = normalImage.getWidth();
+
+		height = normalImage.getHeight();
+
+		scaledWidth = width * 0.71f;
+
+		scaledHeight = height * 0.87f;
+
+		// gridColumn sets x and gridRow sets y, and each step past the first overlaps its
+		// neighbour. Width 100, spacingX 41, column 3 gives boardLeft + 300 - cropX - 12.
+		this.drawX = ScreenConfig.boardLeft + this.gridColumn * width
+				- ScreenConfig.cropX;
+		this.drawY = ScreenConfig.boardTop + this.gridRow * height
+				- ScreenConfig.cropY;
+
+		if (gridColumn > 0) {
+			drawX = drawX - ((ScreenConfig.spacingX) / (float) 10.25) * gridColumn;
+		}
+		if (gridRow > 0) {
+			drawY = drawY - ((ScreenConfig.spacingY) / (float) 30) * gridRow;
+		}
+
+	}
+
+	public final void shake() {
+
+		new ShakeThread(this).start();
+
+	}
+
+	public final void setOffsetX(float offsetX) {
+
+		this.offsetX = offsetX;
+
+	}
+
+	public final void draw(Canvas canvas) {
+
+		if (shown || type != 0) {
+
+			Bitmap image;
+
+			if (flipped) {
+
+				image = alternateImage;
+
+			} else {
+
+				image = normalImage;
+
+			}
+
+			if (type == 1 || type == 2) {
+
+				image = normalImage;
+
+			}
+
+			canvas.drawBitmap(image, drawX + offsetX, drawY + offsetY, null);
+
+		}
+
+	}
+
+	public final void drawScaled(Canvas canvas, float scale) {
+
+		if (shown || type != 0) {
+
+			Bitmap image;
+
+			if (flipped) {
+
+				image = alternateImage;
+
+			} else {
+
+				image = normalImage;
+
+			}
+
+			if (type == 1 || type == 2) {
+
+				image = normalImage;
+
+			}
+
+			Matrix matrix = new Matrix();
+
+			matrix.postScale(scale, scale);
+
+			// Scaling is about the bitmap centre. A 100 px image at scale 0.8 shifts right by 10
+			// px, staying centred where the unscaled image would be.
+			float xTranslation = (image.getWidth() - image.getWidth() * scale)
+					/ 2.0f;
+
+			float yTranslation = (image.getHeight() - image.getHeight() * scale)
+					/ 2.0f;
+
+			matrix.postTranslate(xTranslation + (drawX + offsetX),
+					yTranslation + (drawY + offsetY));
+
+			canvas.drawBitmap(image, matrix, null);
+
+		}
+
+	}
+
+	public final void setFlipped(boolean flipped) {
+
+		this.flipped = flipped;
+
+	}
+
+	/**
+	 * Each pair is (row, column): the first value picks y and the second x. (offset_x, offset_y)
+	 * is the start cell and (action, row) the target. Start goes to SlideThread as toX/toY and
+	 * target as x/y, so offsets count from the target position. Nothing happens when the cells are
+	 * equal.
+	 */
+	public final void slideTo(boolean isBonus,int offset_x,int offset_y,int action, int row) {
+
+		if (action != offset_x || row != offset_y) {
+
+			System.out.println("(" + offset_x + "," + offset_y + "),(" + action
+					+ "," + row + ")");
+
+			float i = ScreenConfig.boardLeft + row
+					* width
+					- ScreenConfig.cropX;
+
+			float j = ScreenConfig.boardTop + action
+					* height
+					- ScreenConfig.cropY;
+
+			if (row > 0) {
+				i = i - ((ScreenConfig.spacingX) / (float) 10.25) * row;
+			}
+			if (action > 0) {
+				j = j - ((ScreenConfig.spacingY) / (float) 30) * action;
+			}
+
+			float x = ScreenConfig.boardLeft + offset_y
+					* width
+					- ScreenConfig.cropX;
+
+			float y = ScreenConfig.boardTop + offset_x
+					* height
+					- ScreenConfig.cropY;
+			if (offset_y > 0) {
+				x = x - (ScreenConfig.spacingX / (float) 10.25)
+						* offset_y;
+			}
+			if (offset_x > 0) {
+
+				y = y - (ScreenConfig.spacingY / (float) 30) * offset_x;
+			}
+
+			this.mover = new SlideThread(this, isBonus, x, y, i, j);
+
+			mover.start();
+
+		}
+
+	}
+
+	public final void setOffsetY(float offsetY) {
+
+		this.offsetY = offsetY;
+
+	}
+
+	public final void setOffset(float offsetX, float offsetY) {
+
+		this.offsetX = offsetX;
+
+		this.offsetY = offsetY;
+
+	}
+
+	public final boolean hitTest(float x, float y) {
+
+		// The hit box trims a quarter of the width from each side, a quarter of the height from
+		// the top and a fifteenth from the bottom. A 100x120 tile hits x in (25, 75) and y in (30,
+		// 112) from its draw corner. Offsets are ignored, so a sliding or shaking tile is hit at
+		// its resting place.
+		return (x > drawX + width / 4 && x < drawX + width - width / 4
+				&& y > drawY + height / 4 && y < drawY + height - height / 15);
+
+	}
+
+	public final int getType() {
+
+		return type;
+
+	}
+
+	public final float getDrawX() {
+
+		return drawX;
+
+	}
+
+	public final float getDrawY() {
+
+		return drawY;
+
+	}
+
+	public final void resetOffset() {
+
+		offsetX = 0;
+		offsetY = 0;
+
+	}
+
+	@Override
+	public final boolean equals(Object object) {
+
+		if (this == object) {
+
+			return true;
+
+		} else if (object == null) {
+
+			return false;
+
+		} else if (this.getClass() != object.getClass()) {
+
+			return false;
+
+		} else {
+
+			Tile tile = (Tile) object;
+
+			if (this.serial != tile.serial) {
+
+				return false;
+
+			}
+
+		}
+
+		return true;
+
+	}
+
+	public final float getOffsetX() {
+		return offsetX;
+	}
+
+	public final float getOffsetY() {
+		return offsetY;
+	}
+
+	@Override
+	public final int hashCode() {
+
+		// 31为常用因子之一
+		return 31 + (int) (serial ^ (serial >>> 32));
+
+	}
+
+}

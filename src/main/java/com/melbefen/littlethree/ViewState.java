@@ -1,0 +1,8 @@
+package com.melbefen.littlethree;
+
+enum ViewState {
+	LoadingView,
+	MenuView,
+	GameView,
+	HelpView
+}
