@@ -10,7 +10,7 @@ import com.melbefen.littlethree.R;
 import java.util.HashMap;
 
 /**
- * Sounds are keyed 1 to 21 in load order. playSound takes these keys, not resource ids.
+ * Sounds are keyed 1 to 21 in load order. play takes these keys, not resource ids.
  */
 public final class SoundPlayer {
 
@@ -18,7 +18,7 @@ public final class SoundPlayer {
 
 	HashMap sounds;
 
-	public final void playSound(int id) {
+	public final void play(int id) {
 
 		if (AnimatedView.soundOn) {
 

@@ -3,7 +3,7 @@ package com.board.view;
 import com.melbefen.littlethree.ScreenConfig;
 
 /**
- * Moves offset left by the rest of a screen width, then counts one advance.
+ * Moves scrollX left by the rest of a screen width, then counts one page forward.
  */
 final class AnimatedAdvanceThread extends Thread {
 	final AnimatedView view;
@@ -14,11 +14,11 @@ final class AnimatedAdvanceThread extends Thread {
 	}
 
 	public final void run() {
-		view.animating = true;
+		view.scrolling = true;
 		float distance = ScreenConfig.screenWidth
-				- Math.abs(view.distance);
+				- Math.abs(view.scrollDistance);
 		while (distance > 0) {
-			view.offset -= 1;
+			view.scrollX -= 1;
 			distance -= 1;
 			try {
 				Thread.sleep(1);
@@ -26,8 +26,8 @@ final class AnimatedAdvanceThread extends Thread {
 				e.printStackTrace();
 			}
 		}
-		view.advanceCount++;
-		view.animating = false;
+		view.pendingSteps++;
+		view.scrolling = false;
 	}
 
 }

@@ -1,7 +1,7 @@
 package com.board.view;
 
 /**
- * Moves offset right 1 px per step, |distance| steps in all.
+ * Moves scrollX right 1 px per step, |scrollDistance| steps in all.
  */
 final class AnimatedSlideRightThread extends Thread {
 	final AnimatedView view;
@@ -12,10 +12,10 @@ final class AnimatedSlideRightThread extends Thread {
 	}
 
 	public final void run() {
-		view.animating = true;
-		float distance = Math.abs(view.distance);
+		view.scrolling = true;
+		float distance = Math.abs(view.scrollDistance);
 		while (distance > 0) {
-			view.offset += 1;
+			view.scrollX += 1;
 			distance -= 1;
 			try {
 				Thread.sleep(1);
@@ -23,7 +23,7 @@ final class AnimatedSlideRightThread extends Thread {
 				e.printStackTrace();
 			}
 		}
-		view.animating = false;
+		view.scrolling = false;
 	}
 
 }

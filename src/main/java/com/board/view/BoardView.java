@@ -374,7 +374,7 @@ public final class BoardView extends SurfaceView implements SurfaceHolder.Callba
 	      editor.commit();
 	      // saveHighestBoard stores board, which still includes the hidden 1s and 2s.
 	      saveHighestBoard();
-	      new NewRecordThread(this).start();
+	      new CellLoaderThread(this).start();
 	    }
 	  }
 	Bitmap[] skillOpenFrames = new Bitmap[6];
@@ -1062,7 +1062,7 @@ public final class BoardView extends SurfaceView implements SurfaceHolder.Callba
 		try {
 		    int tileIndex = 0;
 			this.bufferBitmap = BitmapFactory.decodeStream(this.activity.getAssets().open("ui_button_pay.png"));
-		    System.out.println("RATIO_X:" + ScreenConfig.ratioX + " RATIO_Y:" + ScreenConfig.ratioY);
+		    System.out.println("RATIO_X:" + ScreenConfig.scaleX + " RATIO_Y:" + ScreenConfig.scaleY);
 		    this.bufferBitmap = BitmapUtil.fitScreen(this.bufferBitmap);
 		    // Canvas(Bitmap) needs a mutable bitmap, so fitScreen must return one. Every frame is
 		    // composed into this bitmap.
@@ -1086,7 +1086,7 @@ public final class BoardView extends SurfaceView implements SurfaceHolder.Callba
 		    this.perfectText = BitmapFactory.decodeStream(this.activity.getAssets().open("perfect_text.png"));
 		    this.perfectText = BitmapUtil.scale(this.perfectText, ScreenConfig.scale);
 		   
-		    for (int i = 0; i < 9; i++)
+		    for (int i = 0; i < 10; i++)
 		    {
 		      this.numberBitmaps[i] = BitmapFactory.decodeStream(this.activity.getAssets().open("skillnum_" + i + ".png"));
 		      this.numberBitmaps[i] = BitmapUtil.scale(this.numberBitmaps[i], ScreenConfig.scale);
@@ -1218,6 +1218,20 @@ public final class BoardView extends SurfaceView implements SurfaceHolder.Callba
 		    // 71 x 87 px step. hasMovingTiles and the floating score offsets use these values.
 		    ScreenConfig.tileWidth = 0.71F *this.tileBitmaps[14].getWidth();
 		    ScreenConfig.tileHeight = 0.87F * this.tileBitmaps[14].getHeight();
+		    // Tile pulls each step back by spacingX / 10.25 and spacingY / 30, so these make the step
+		    // equal to tileWidth x tileHeight; the crop centres that step in the box. The console is
+		    // centred, as far above the bottom as from the sides, and the 4 x 4 board centred on it.
+		    ScreenConfig.spacingX = 10.25F * (this.tileBitmaps[14].getWidth() - ScreenConfig.tileWidth);
+		    ScreenConfig.spacingY = 30.0F * (this.tileBitmaps[14].getHeight() - ScreenConfig.tileHeight);
+		    ScreenConfig.cropX = (this.tileBitmaps[14].getWidth() - ScreenConfig.tileWidth) / 2.0F;
+		    ScreenConfig.cropY = (this.tileBitmaps[14].getHeight() - ScreenConfig.tileHeight) / 2.0F;
+		    ScreenConfig.consoleX = (ScreenConfig.screenWidth - this.console.getWidth()) / 2.0F;
+		    ScreenConfig.consoleHeight = this.console.getHeight();
+		    ScreenConfig.consoleY = ScreenConfig.screenHeight - ScreenConfig.consoleHeight - ScreenConfig.consoleX;
+		    ScreenConfig.boardLeft = ScreenConfig.consoleX + (this.console.getWidth() - 4 * ScreenConfig.tileWidth) / 2.0F;
+		    ScreenConfig.boardTop = ScreenConfig.consoleY + (ScreenConfig.consoleHeight - 4 * ScreenConfig.tileHeight) / 2.0F;
+		    // The floating "+n" texts are fitted to a tile's width.
+		    ScreenConfig.textAreaWidth = ScreenConfig.tileWidth;
 		    for (int i = 2; i < this.tileMaxBitmaps.length; i++)
 		    {
 		      // Max variants load from index 2, the value 3, upward. Values 1 and 2 reuse the gray
@@ -1356,13 +1370,13 @@ public final class BoardView extends SurfaceView implements SurfaceHolder.Callba
 	      {
 	        // dialogIndex is always 1 here, because every path out of the dialog resets it to 0
 	        // and then adds 1. The first tap swaps the game-over text for the replay background
-	        // and starts CellLoaderThread once per dialog.
+	        // and starts FrameAnimationThread once per dialog.
 	        if (this.dialogIndex <= 1)
 	        {
 	          this.dialogBitmap = this.dialogBitmaps[this.dialogIndex];
 	          if ((this.dialogIndex == 1) && (!this.dialogLoaded))
 	          {
-	            new CellLoaderThread(this).start();
+	            new FrameAnimationThread(this).start();
 	            this.dialogLoaded = true;
 	          }	          
 	          if (payButton.hitTest(x, y)) {
@@ -1745,7 +1759,7 @@ public final class BoardView extends SurfaceView implements SurfaceHolder.Callba
 	          {
 	            LittleThreeActivity.soundPlayer.play(21);    
 	            this.showDialog = true;
-	            new RefreshThread(this).start();
+	            new BounceThread(this).start();
 	          }
 	          // Offsets are snapped to zero only when no tile is half a cell or more away, and
 	          // under the shared draw lock.
@@ -1884,7 +1898,7 @@ public final class BoardView extends SurfaceView implements SurfaceHolder.Callba
 				            scoreText.draw(bufferCanvas);
 				        }
 			    	    if (newRecord){
-			    	      bufferCanvas.drawBitmap(bestIcon, ScreenConfig.screenWidth / 2.0F - scoreText.width / 2.0F - bestIcon.getWidth(), ScreenConfig.screenHeight * 0.8F, null);
+			    	      bufferCanvas.drawBitmap(bestIcon, ScreenConfig.screenWidth / 2.0F - scoreText.totalWidth / 2.0F - bestIcon.getWidth(), ScreenConfig.screenHeight * 0.8F, null);
 				        }
 			    	
 			    }else{
@@ -1971,7 +1985,7 @@ public final class BoardView extends SurfaceView implements SurfaceHolder.Callba
 				        drawEffects(bufferCanvas);
 				    
 					       if (this.newRecord){
-					          bufferCanvas.drawBitmap(this.bestIcon, ScreenConfig.screenWidth / 2.0F - this.scoreText.width / 2.0F - this.bestIcon.getWidth(), ScreenConfig.screenHeight * 0.8F, null);
+					          bufferCanvas.drawBitmap(this.bestIcon, ScreenConfig.screenWidth / 2.0F - this.scoreText.totalWidth / 2.0F - this.bestIcon.getWidth(), ScreenConfig.screenHeight * 0.8F, null);
 					        }
 					       
 					       if (this.showHelpSecond) {
@@ -2038,13 +2052,15 @@ public final class BoardView extends SurfaceView implements SurfaceHolder.Callba
 	  won = false;
 	  newRecord = false;
 	  showTimers = true;
+	  scoreMode = false;
+	  scoreVisible = false;
 	  this.maxTile = 6;
 
 	  showIndex = activity.getSharedPreferences("loggg12", Context.MODE_PRIVATE).getInt("showIndex", 3);
 
 	 	// A new render thread is started each time the surface is created, right after
 	 	// surfaceAlive is set true.
-	 	this.renderThread = new RenderThread(this);
+	 	this.renderThread = new RefreshThread(this);
 		this.renderThread.start();
 	}
 

@@ -12,9 +12,9 @@ final class CellLoaderThread extends Thread {
         for (int i = 0; i < game.pulses.length; i++) {
             // Each pulse pair is added to effects before it is activated.
             game.effects.add(game.pulses[i][0]);
-            game.pulses[i][0].activate();
+            game.pulses[i][0].start();
             game.effects.add(game.pulses[i][1]);
-            game.pulses[i][1].activate();
+            game.pulses[i][1].start();
             System.out.println("加载到:!" + i);
             try {
                 // A random pause of 100 to 599 ms between pairs, so the cells appear one by one.

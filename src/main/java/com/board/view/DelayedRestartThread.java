@@ -16,10 +16,10 @@ final class DelayedRestartThread extends Thread {
             e.printStackTrace();
         }
         game.rebuildTiles(game.tiles, game.board);
-        // One use of the skill is counted down and passed to payManager before the counters are
+        // One use of the skill is counted down and stored before the counters are
         // redrawn.
         game.skill1Count--;
-        game.payManager.updateSkill1Count(game.skill1Count);
+        game.skillCounter.setSkill1(game.skill1Count);
         game.updateCounters();
     }
 }

@@ -43,20 +43,20 @@ final class MergeThread extends Thread {
                 // values and positions are read pairwise: entry k is the value and the starting
                 // column of the same tile.
                 rows[row][3] = (Integer) values.get(0);
-                game.tiles[row][(Integer) positions.get(0)].animateMove(true, row, (Integer) positions.get(0), row, 3);
+                game.tiles[row][(Integer) positions.get(0)].slideTo(true, row, (Integer) positions.get(0), row, 3);
             }
             //两个块，需要判断是否能合并
             else if (values.size() == 2) {
                 // Two equal tiles merge into column 3, e.g. 2 and 2 become 4.
                 if (values.get(0).equals((Integer) values.get(1))) {
                     rows[row][3] = (Integer) values.get(0) * 2;
-                    game.tiles[row][(Integer) positions.get(0)].animateMove(true, row, (Integer) positions.get(0), row, 3);
-                    game.tiles[row][(Integer) positions.get(1)].animateMove(true, row, (Integer) positions.get(1), row, 3);
+                    game.tiles[row][(Integer) positions.get(0)].slideTo(true, row, (Integer) positions.get(0), row, 3);
+                    game.tiles[row][(Integer) positions.get(1)].slideTo(true, row, (Integer) positions.get(1), row, 3);
                 } else {
                     rows[row][2] = (Integer) values.get(0);
                     rows[row][3] = (Integer) values.get(1);
-                    game.tiles[row][(Integer) positions.get(0)].animateMove(true, row, (Integer) positions.get(0), row, 2);
-                    game.tiles[row][(Integer) positions.get(1)].animateMove(true, row, (Integer) positions.get(1), row, 3);
+                    game.tiles[row][(Integer) positions.get(0)].slideTo(true, row, (Integer) positions.get(0), row, 2);
+                    game.tiles[row][(Integer) positions.get(1)].slideTo(true, row, (Integer) positions.get(1), row, 3);
                 }
             }
             //三个块的处理
@@ -67,24 +67,24 @@ final class MergeThread extends Thread {
                     // 4 in column 3.
                     rows[row][3] = (Integer) values.get(1) + (Integer) values.get(2);
                     rows[row][2] = (Integer) values.get(0);
-                    game.tiles[row][(Integer) positions.get(0)].animateMove(true, row, (Integer) positions.get(0), row, 2);
-                    game.tiles[row][(Integer) positions.get(1)].animateMove(true, row, (Integer) positions.get(1), row, 3);
-                    game.tiles[row][(Integer) positions.get(2)].animateMove(true, row, (Integer) positions.get(2), row, 3);
+                    game.tiles[row][(Integer) positions.get(0)].slideTo(true, row, (Integer) positions.get(0), row, 2);
+                    game.tiles[row][(Integer) positions.get(1)].slideTo(true, row, (Integer) positions.get(1), row, 3);
+                    game.tiles[row][(Integer) positions.get(2)].slideTo(true, row, (Integer) positions.get(2), row, 3);
                 }
                 //如果头两个相等
                 else if (values.get(0).equals((Integer) values.get(1))) {
                     rows[row][2] = (Integer) values.get(0) + (Integer) values.get(1);
                     rows[row][3] = (Integer) values.get(2);
-                    game.tiles[row][(Integer) positions.get(0)].animateMove(true, row, (Integer) positions.get(0), row, 2);
-                    game.tiles[row][(Integer) positions.get(1)].animateMove(true, row, (Integer) positions.get(1), row, 2);
-                    game.tiles[row][(Integer) positions.get(2)].animateMove(true, row, (Integer) positions.get(2), row, 3);
+                    game.tiles[row][(Integer) positions.get(0)].slideTo(true, row, (Integer) positions.get(0), row, 2);
+                    game.tiles[row][(Integer) positions.get(1)].slideTo(true, row, (Integer) positions.get(1), row, 2);
+                    game.tiles[row][(Integer) positions.get(2)].slideTo(true, row, (Integer) positions.get(2), row, 3);
                 } else {
                     rows[row][1] = (Integer) values.get(0);
                     rows[row][2] = (Integer) values.get(1);
                     rows[row][3] = (Integer) values.get(2);
-                    game.tiles[row][(Integer) positions.get(0)].animateMove(true, row, (Integer) positions.get(0), row, 1);
-                    game.tiles[row][(Integer) positions.get(1)].animateMove(true, row, (Integer) positions.get(1), row, 2);
-                    game.tiles[row][(Integer) positions.get(2)].animateMove(true, row, (Integer) positions.get(2), row, 3);
+                    game.tiles[row][(Integer) positions.get(0)].slideTo(true, row, (Integer) positions.get(0), row, 1);
+                    game.tiles[row][(Integer) positions.get(1)].slideTo(true, row, (Integer) positions.get(1), row, 2);
+                    game.tiles[row][(Integer) positions.get(2)].slideTo(true, row, (Integer) positions.get(2), row, 3);
                 }
             }
             //四个块的处理
@@ -97,20 +97,20 @@ final class MergeThread extends Thread {
                         rows[row][3] = (Integer) values.get(2) + (Integer) values.get(3);
                         rows[row][2] = (Integer) values.get(0) + (Integer) values.get(1);
 
-                        game.tiles[row][(Integer) positions.get(0)].animateMove(true, row, (Integer) positions.get(0), row, 2);
-                        game.tiles[row][(Integer) positions.get(1)].animateMove(true, row, (Integer) positions.get(1), row, 2);
-                        game.tiles[row][(Integer) positions.get(2)].animateMove(true, row, (Integer) positions.get(2), row, 3);
-                        game.tiles[row][(Integer) positions.get(3)].animateMove(true, row, (Integer) positions.get(3), row, 3);
+                        game.tiles[row][(Integer) positions.get(0)].slideTo(true, row, (Integer) positions.get(0), row, 2);
+                        game.tiles[row][(Integer) positions.get(1)].slideTo(true, row, (Integer) positions.get(1), row, 2);
+                        game.tiles[row][(Integer) positions.get(2)].slideTo(true, row, (Integer) positions.get(2), row, 3);
+                        game.tiles[row][(Integer) positions.get(3)].slideTo(true, row, (Integer) positions.get(3), row, 3);
                     }
                     //前面两个不相等
                     else {
                         rows[row][3] = (Integer) values.get(2) + (Integer) values.get(3);
                         rows[row][2] = (Integer) values.get(1);
                         rows[row][1] = (Integer) values.get(0);
-                        game.tiles[row][(Integer) positions.get(0)].animateMove(true, row, (Integer) positions.get(0), row, 1);
-                        game.tiles[row][(Integer) positions.get(1)].animateMove(true, row, (Integer) positions.get(1), row, 2);
-                        game.tiles[row][(Integer) positions.get(2)].animateMove(true, row, (Integer) positions.get(2), row, 3);
-                        game.tiles[row][(Integer) positions.get(3)].animateMove(true, row, (Integer) positions.get(3), row, 3);
+                        game.tiles[row][(Integer) positions.get(0)].slideTo(true, row, (Integer) positions.get(0), row, 1);
+                        game.tiles[row][(Integer) positions.get(1)].slideTo(true, row, (Integer) positions.get(1), row, 2);
+                        game.tiles[row][(Integer) positions.get(2)].slideTo(true, row, (Integer) positions.get(2), row, 3);
+                        game.tiles[row][(Integer) positions.get(3)].slideTo(true, row, (Integer) positions.get(3), row, 3);
                     }
                 }
                 //中间两个相邻的数相等
@@ -118,20 +118,20 @@ final class MergeThread extends Thread {
                     rows[row][3] = (Integer) values.get(3);
                     rows[row][2] = (Integer) values.get(1) + (Integer) values.get(2);
                     rows[row][1] = (Integer) values.get(0);
-                    game.tiles[row][(Integer) positions.get(0)].animateMove(true, row, (Integer) positions.get(0), row, 1);
-                    game.tiles[row][(Integer) positions.get(1)].animateMove(true, row, (Integer) positions.get(1), row, 2);
-                    game.tiles[row][(Integer) positions.get(2)].animateMove(true, row, (Integer) positions.get(2), row, 2);
-                    game.tiles[row][(Integer) positions.get(3)].animateMove(true, row, (Integer) positions.get(3), row, 3);
+                    game.tiles[row][(Integer) positions.get(0)].slideTo(true, row, (Integer) positions.get(0), row, 1);
+                    game.tiles[row][(Integer) positions.get(1)].slideTo(true, row, (Integer) positions.get(1), row, 2);
+                    game.tiles[row][(Integer) positions.get(2)].slideTo(true, row, (Integer) positions.get(2), row, 2);
+                    game.tiles[row][(Integer) positions.get(3)].slideTo(true, row, (Integer) positions.get(3), row, 3);
                 }
                 //开始两个相等
                 else if (values.get(0).equals((Integer) values.get(1))) {
                     rows[row][3] = (Integer) values.get(3);
                     rows[row][2] = (Integer) values.get(2);
                     rows[row][1] = (Integer) values.get(1) + (Integer) values.get(0);
-                    game.tiles[row][(Integer) positions.get(0)].animateMove(true, row, (Integer) positions.get(0), row, 1);
-                    game.tiles[row][(Integer) positions.get(1)].animateMove(true, row, (Integer) positions.get(1), row, 1);
-                    game.tiles[row][(Integer) positions.get(2)].animateMove(true, row, (Integer) positions.get(2), row, 2);
-                    game.tiles[row][(Integer) positions.get(3)].animateMove(true, row, (Integer) positions.get(3), row, 3);
+                    game.tiles[row][(Integer) positions.get(0)].slideTo(true, row, (Integer) positions.get(0), row, 1);
+                    game.tiles[row][(Integer) positions.get(1)].slideTo(true, row, (Integer) positions.get(1), row, 1);
+                    game.tiles[row][(Integer) positions.get(2)].slideTo(true, row, (Integer) positions.get(2), row, 2);
+                    game.tiles[row][(Integer) positions.get(3)].slideTo(true, row, (Integer) positions.get(3), row, 3);
                 }
                 //相邻两个都不相等
                 else {
@@ -139,10 +139,10 @@ final class MergeThread extends Thread {
                     rows[row][1] = (Integer) values.get(1);
                     rows[row][2] = (Integer) values.get(2);
                     rows[row][3] = (Integer) values.get(3);
-                    game.tiles[row][(Integer) positions.get(0)].animateMove(true, row, (Integer) positions.get(0), row, 0);
-                    game.tiles[row][(Integer) positions.get(1)].animateMove(true, row, (Integer) positions.get(1), row, 1);
-                    game.tiles[row][(Integer) positions.get(2)].animateMove(true, row, (Integer) positions.get(2), row, 2);
-                    game.tiles[row][(Integer) positions.get(3)].animateMove(true, row, (Integer) positions.get(3), row, 3);
+                    game.tiles[row][(Integer) positions.get(0)].slideTo(true, row, (Integer) positions.get(0), row, 0);
+                    game.tiles[row][(Integer) positions.get(1)].slideTo(true, row, (Integer) positions.get(1), row, 1);
+                    game.tiles[row][(Integer) positions.get(2)].slideTo(true, row, (Integer) positions.get(2), row, 2);
+                    game.tiles[row][(Integer) positions.get(3)].slideTo(true, row, (Integer) positions.get(3), row, 3);
                 }
             }
             for (int i = 0; i < values.size(); i++) {
@@ -162,12 +162,12 @@ final class MergeThread extends Thread {
 
         // The game-over check runs on the merged rows before the tiles are rebuilt from them.
         BoardView.copyBoard(resultRows, rows);
-        if (BoardView.checkNoMovesLeft(game)) {
+        if (BoardView.checkPerfect(game)) {
             game.noMovesLeft = true;
         }
         System.out.println("EAST");
         game.rebuildTiles(game.tiles, resultRows);
-        BoardView.updateBoardState(game);
+        BoardView.spawnNextTileLeft(game);
         game.chooseNextTile();
         // Cleared last, so no new move starts before the board, the tiles and the next tile are in
         // place.

@@ -138,9 +138,9 @@ final class MergeThread2 extends Thread {
         // Copies grid into playground; the tiles are then rebuilt from playground, not from grid.
         board.copyBoard(playground, grid);
         // This only ever sets won and never clears it.
-        if (board.isWon()) board.won = true;
+        if (BoardView.checkPerfect(board)) board.won = true;
         board.rebuildTiles(board.tiles, playground);
-        board.performScoreCalc();
+        BoardView.spawnNextTileRight(board);
         board.chooseNextTile();
         // Cleared last, after the score and next tile are updated.
         BoardView.isMoving = false;

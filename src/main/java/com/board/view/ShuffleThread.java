@@ -52,12 +52,12 @@ final class ShuffleThread extends Thread {
         for (int i = 0; i < 8; i++) {
             // The board is already swapped, so each tile moves in from its partner's cell to its
             // own.
-            game.tiles[swapPairs[i][0].x][swapPairs[i][0].y].animateMove(false, swapPairs[i][1].x, swapPairs[i][1].y, swapPairs[i][0].x, swapPairs[i][0].y);
-            game.tiles[swapPairs[i][1].x][swapPairs[i][1].y].animateMove(false, swapPairs[i][0].x, swapPairs[i][0].y, swapPairs[i][1].x, swapPairs[i][1].y);
+            game.tiles[swapPairs[i][0].x][swapPairs[i][0].y].slideTo(false, swapPairs[i][1].x, swapPairs[i][1].y, swapPairs[i][0].x, swapPairs[i][0].y);
+            game.tiles[swapPairs[i][1].x][swapPairs[i][1].y].slideTo(false, swapPairs[i][0].x, swapPairs[i][0].y, swapPairs[i][1].x, swapPairs[i][1].y);
         }
         // One extra is used per shuffle, however many passes it took.
         game.extraCount--;
-        game.payManager.updateExtraCount(game.extraCount);
+        game.skillCounter.setSkill4(game.extraCount);
         game.updateCounters();
         try {
             Thread.sleep(1000L);

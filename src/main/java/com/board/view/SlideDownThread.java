@@ -32,13 +32,13 @@ final class SlideDownThread extends Thread {
 			
 			// From here list.get(i) is read as the value found at row indexes.get(i), in
 			// top-to-bottom order, so both lists must stay the same length.
-			board.getNonzeroEntries(tempArray, indexes);
-			board.copyNum(tempArray, list);
+			BoardView.collectNonZeroIndices(tempArray, indexes);
+			BoardView.drainRow(tempArray, list);
 			
 			// an empty column matches none of the cases below
 			if (list.size() == 1) {
 				nums[3][x] = (Integer) list.get(0);
-				board.tiles[(Integer) indexes.get(0)][x].a(true,
+				board.tiles[(Integer) indexes.get(0)][x].slideTo(true,
 						(Integer) indexes.get(0), x, 3, x);
 				
 			}else if (list.size() == 2) {
@@ -46,9 +46,9 @@ final class SlideDownThread extends Thread {
 				if (((Integer) list.get(0)).equals((Integer) list.get(1))) {
 					nums[3][x] = (Integer)list.get(0) * 2;
 					
-					board.tiles[(Integer) indexes.get(0)][x].a(true,
+					board.tiles[(Integer) indexes.get(0)][x].slideTo(true,
 							(Integer) indexes.get(0), x, 3, x);
-					board.tiles[(Integer) indexes.get(1)][x].a(true,
+					board.tiles[(Integer) indexes.get(1)][x].slideTo(true,
 							(Integer) indexes.get(1), x, 3, x);
 
 					
@@ -57,9 +57,9 @@ final class SlideDownThread extends Thread {
 					nums[3][x] = (Integer) list.get(1);
 
 					
-					board.tiles[(Integer) indexes.get(0)][x].a(true,
+					board.tiles[(Integer) indexes.get(0)][x].slideTo(true,
 							(Integer) indexes.get(0), x, 2, x);
-					board.tiles[(Integer) indexes.get(1)][x].a(true,
+					board.tiles[(Integer) indexes.get(1)][x].slideTo(true,
 							(Integer) indexes.get(1), x, 3, x);
 				}
 			}else if (list.size() == 3) {
@@ -69,32 +69,32 @@ final class SlideDownThread extends Thread {
 					nums[3][x] = (Integer)list.get(1) + (Integer) list.get(2);
 					nums[2][x] = (Integer)list.get(0);
 
-					board.tiles[(Integer) indexes.get(0)][x].a(true,
+					board.tiles[(Integer) indexes.get(0)][x].slideTo(true,
 							(Integer) indexes.get(0), x, 2, x);
-					board.tiles[(Integer) indexes.get(1)][x].a(true,
+					board.tiles[(Integer) indexes.get(1)][x].slideTo(true,
 							(Integer) indexes.get(1), x, 3, x);
-					board.tiles[(Integer) indexes.get(2)][x].a(true,
+					board.tiles[(Integer) indexes.get(2)][x].slideTo(true,
 							(Integer) indexes.get(2), x, 3, x);
 				} else if (((Integer) list.get(0)).equals((Integer) list.get(1))) {
 					nums[3][x] = (Integer) list.get(2);
 					nums[2][x] = (Integer)list.get(1) + (Integer) list.get(0);
 					
-					board.tiles[(Integer) indexes.get(0)][x].a(true,
+					board.tiles[(Integer) indexes.get(0)][x].slideTo(true,
 							(Integer) indexes.get(0), x, 2, x);
-					board.tiles[(Integer) indexes.get(1)][x].a(true,
+					board.tiles[(Integer) indexes.get(1)][x].slideTo(true,
 							(Integer) indexes.get(1), x, 2, x);
-					board.tiles[(Integer) indexes.get(2)][x].a(true,
+					board.tiles[(Integer) indexes.get(2)][x].slideTo(true,
 							(Integer) indexes.get(2), x, 3, x);
 				} else {
 					nums[1][x] = (Integer) list.get(0);
 					nums[2][x] = (Integer) list.get(1);
 					nums[3][x] = (Integer) list.get(2);
 					
-					board.tiles[(Integer) indexes.get(0)][x].a(true,
+					board.tiles[(Integer) indexes.get(0)][x].slideTo(true,
 							(Integer) indexes.get(0), x, 1, x);
-					board.tiles[(Integer) indexes.get(1)][x].a(true,
+					board.tiles[(Integer) indexes.get(1)][x].slideTo(true,
 							(Integer) indexes.get(1), x, 2, x);
-					board.tiles[(Integer) indexes.get(2)][x].a(true,
+					board.tiles[(Integer) indexes.get(2)][x].slideTo(true,
 							(Integer) indexes.get(2), x, 3, x);
 				}
 			} else if (list.size() == 4) {
@@ -105,26 +105,26 @@ final class SlideDownThread extends Thread {
 						nums[3][x] = (Integer)list.get(2) + (Integer) list.get(3);
 						nums[2][x] = (Integer)list.get(0) + (Integer) list.get(1);
 
-						board.tiles[(Integer) indexes.get(0)][x].a(true,
+						board.tiles[(Integer) indexes.get(0)][x].slideTo(true,
 								(Integer) indexes.get(0), x, 2, x);
-						board.tiles[(Integer) indexes.get(1)][x].a(true,
+						board.tiles[(Integer) indexes.get(1)][x].slideTo(true,
 								(Integer) indexes.get(1), x, 2, x);
-						board.tiles[(Integer) indexes.get(2)][x].a(true,
+						board.tiles[(Integer) indexes.get(2)][x].slideTo(true,
 								(Integer) indexes.get(2), x, 3, x);
-						board.tiles[(Integer) indexes.get(3)][x].a(true,
+						board.tiles[(Integer) indexes.get(3)][x].slideTo(true,
 								(Integer) indexes.get(3), x, 3, x);
 					} else {
 						nums[3][x] =(Integer) list.get(2) + (Integer)list.get(3);
 						nums[2][x] = (Integer) list.get(1);
 						nums[1][x] = (Integer) list.get(0);
 						
-						board.tiles[(Integer) indexes.get(0)][x].a(true,
+						board.tiles[(Integer) indexes.get(0)][x].slideTo(true,
 								(Integer) indexes.get(0), x, 1, x);
-						board.tiles[(Integer) indexes.get(1)][x].a(true,
+						board.tiles[(Integer) indexes.get(1)][x].slideTo(true,
 								(Integer) indexes.get(1), x, 2, x);
-						board.tiles[(Integer) indexes.get(2)][x].a(true,
+						board.tiles[(Integer) indexes.get(2)][x].slideTo(true,
 								(Integer) indexes.get(2), x, 3, x);
-						board.tiles[(Integer) indexes.get(3)][x].a(true,
+						board.tiles[(Integer) indexes.get(3)][x].slideTo(true,
 								(Integer) indexes.get(3), x, 3, x);
 					}
 				}else if (((Integer) list.get(2)).equals((Integer) list.get(1))) {
@@ -132,26 +132,26 @@ final class SlideDownThread extends Thread {
 					nums[2][x] = (Integer)list.get(1) + (Integer) list.get(2);
 					nums[1][x] = (Integer) list.get(0);
 
-					board.tiles[(Integer) indexes.get(0)][x].a(true,
+					board.tiles[(Integer) indexes.get(0)][x].slideTo(true,
 							(Integer) indexes.get(0), x, 1, x);
-					board.tiles[(Integer) indexes.get(1)][x].a(true,
+					board.tiles[(Integer) indexes.get(1)][x].slideTo(true,
 							(Integer) indexes.get(1), x, 2, x);
-					board.tiles[(Integer) indexes.get(2)][x].a(true,
+					board.tiles[(Integer) indexes.get(2)][x].slideTo(true,
 							(Integer) indexes.get(2), x, 2, x);
-					board.tiles[(Integer) indexes.get(3)][x].a(true,
+					board.tiles[(Integer) indexes.get(3)][x].slideTo(true,
 							(Integer) indexes.get(3), x, 3, x);
 				} else if (((Integer) list.get(0)).equals((Integer) list.get(1))) {
 					nums[3][x] = (Integer) list.get(3);
 					nums[2][x] = (Integer) list.get(2);
 					nums[1][x] = (Integer)list.get(1) + (Integer) list.get(0);
 					
-					board.tiles[(Integer) indexes.get(0)][x].a(true,
+					board.tiles[(Integer) indexes.get(0)][x].slideTo(true,
 							(Integer) indexes.get(0), x, 1, x);
-					board.tiles[(Integer) indexes.get(1)][x].a(true,
+					board.tiles[(Integer) indexes.get(1)][x].slideTo(true,
 							(Integer) indexes.get(1), x, 1, x);
-					board.tiles[(Integer) indexes.get(2)][x].a(true,
+					board.tiles[(Integer) indexes.get(2)][x].slideTo(true,
 							(Integer) indexes.get(2), x, 2, x);
-					board.tiles[(Integer) indexes.get(3)][x].a(true,
+					board.tiles[(Integer) indexes.get(3)][x].slideTo(true,
 							(Integer) indexes.get(3), x, 3, x);
 				} else {
 					nums[0][x] = (Integer) list.get(0);
@@ -159,13 +159,13 @@ final class SlideDownThread extends Thread {
 					nums[2][x] = (Integer) list.get(2);
 					nums[3][x] = (Integer) list.get(3);
 					
-					board.tiles[(Integer) indexes.get(0)][x].a(true,
+					board.tiles[(Integer) indexes.get(0)][x].slideTo(true,
 							(Integer) indexes.get(0), x, 0, x);
-					board.tiles[(Integer) indexes.get(1)][x].a(true,
+					board.tiles[(Integer) indexes.get(1)][x].slideTo(true,
 							(Integer) indexes.get(1), x, 1, x);
-					board.tiles[(Integer) indexes.get(2)][x].a(true,
+					board.tiles[(Integer) indexes.get(2)][x].slideTo(true,
 							(Integer) indexes.get(2), x, 2, x);
-					board.tiles[(Integer) indexes.get(3)][x].a(true,
+					board.tiles[(Integer) indexes.get(3)][x].slideTo(true,
 							(Integer) indexes.get(3), x, 3, x);
 				}
 			}
@@ -199,14 +199,14 @@ final class SlideDownThread extends Thread {
 		}
 		
 		//check if there is a winner
-		if (board.checkWon()) {
+		if (BoardView.checkPerfect(board)) {
 			// This only sets won; a false result leaves it as it was.
 			board.won = true;
 		}
 		
 		board.rebuildTiles(board.tiles, tempNums);
 		
-		board.isEnded();
+		BoardView.spawnNextTileTop(board);
 		
 		board.chooseNextTile();
 		// isMoving stays true until the board has been rebuilt and the next tile chosen.

@@ -30,14 +30,14 @@ final class SlideUpThread extends Thread {
 			
 			// list.get(i) is read as the value found at row indexes.get(i), top to bottom, so both
 			// lists must stay the same length.
-			board.getNonzeroEntries(tempArray, indexes);
-			board.copyNum(tempArray, list);
+			BoardView.collectNonZeroIndices(tempArray, indexes);
+			BoardView.drainRow(tempArray, list);
 			
 			// an empty column matches none of the cases below
 			if (list.size() == 1) {
 				nums[0][x] = (Integer) list.get(0);
 				
-				board.tiles[(Integer) indexes.get(0)][x].a(true,
+				board.tiles[(Integer) indexes.get(0)][x].slideTo(true,
 						(Integer) indexes.get(0), x, 0, x);
 				
 			}else if (list.size() == 2) {
@@ -46,17 +46,17 @@ final class SlideUpThread extends Thread {
 				if (((Integer) list.get(0)).equals((Integer) list.get(1))) {
 					nums[0][x] = (Integer) list.get(0) * 2;
 
-					board.tiles[(Integer) indexes.get(0)][x].a(true,
+					board.tiles[(Integer) indexes.get(0)][x].slideTo(true,
 							(Integer) indexes.get(0), x, 0, x);
-					board.tiles[(Integer) indexes.get(1)][x].a(true,
+					board.tiles[(Integer) indexes.get(1)][x].slideTo(true,
 							(Integer) indexes.get(1), x, 0, x);
 				} else {
 					nums[0][x] = (Integer) list.get(0);
 					nums[1][x] = (Integer) list.get(1);
 
-					board.tiles[(Integer) indexes.get(0)][x].a(true,
+					board.tiles[(Integer) indexes.get(0)][x].slideTo(true,
 							(Integer) indexes.get(0), x, 0, x);
-					board.tiles[(Integer) indexes.get(1)][x].a(true,
+					board.tiles[(Integer) indexes.get(1)][x].slideTo(true,
 							(Integer) indexes.get(1), x, 1, x);
 
 				}
@@ -72,32 +72,32 @@ final class SlideUpThread extends Thread {
 					}
 					System.out.println();
 					
-					board.tiles[(Integer) indexes.get(0)][x].a(true,
+					board.tiles[(Integer) indexes.get(0)][x].slideTo(true,
 							(Integer) indexes.get(0), x, 0, x);
-					board.tiles[(Integer) indexes.get(1)][x].a(true,
+					board.tiles[(Integer) indexes.get(1)][x].slideTo(true,
 							(Integer) indexes.get(1), x, 0, x);
-					board.tiles[(Integer) indexes.get(2)][x].a(true,
+					board.tiles[(Integer) indexes.get(2)][x].slideTo(true,
 							(Integer) indexes.get(2), x, 1, x);
 				} else if (((Integer) list.get(2)).equals((Integer) list.get(1))) {
 					nums[0][x] = (Integer) list.get(0);
 					nums[1][x] = (Integer) list.get(1) + (Integer) list.get(2);
 
-					board.tiles[(Integer) indexes.get(0)][x].a(true,
+					board.tiles[(Integer) indexes.get(0)][x].slideTo(true,
 							(Integer) indexes.get(0), x, 0, x);
-					board.tiles[(Integer) indexes.get(1)][x].a(true,
+					board.tiles[(Integer) indexes.get(1)][x].slideTo(true,
 							(Integer) indexes.get(1), x, 1, x);
-					board.tiles[(Integer) indexes.get(2)][x].a(true,
+					board.tiles[(Integer) indexes.get(2)][x].slideTo(true,
 							(Integer) indexes.get(2), x, 1, x);
 				} else {
 					nums[0][x] = (Integer) list.get(0);
 					nums[1][x] = (Integer) list.get(1);
 					nums[2][x] = (Integer) list.get(2);
 
-					board.tiles[(Integer) indexes.get(0)][x].a(true,
+					board.tiles[(Integer) indexes.get(0)][x].slideTo(true,
 							(Integer) indexes.get(0), x, 0, x);
-					board.tiles[(Integer) indexes.get(1)][x].a(true,
+					board.tiles[(Integer) indexes.get(1)][x].slideTo(true,
 							(Integer) indexes.get(1), x, 1, x);
-					board.tiles[(Integer) indexes.get(2)][x].a(true,
+					board.tiles[(Integer) indexes.get(2)][x].slideTo(true,
 							(Integer) indexes.get(2), x, 2, x);
 				}
 			} else if (list.size() == 4) {
@@ -111,13 +111,13 @@ final class SlideUpThread extends Thread {
 						nums[1][x] = (Integer) list.get(2)
 								+ (Integer) list.get(3);
 
-						board.tiles[(Integer) indexes.get(0)][x].a(true,
+						board.tiles[(Integer) indexes.get(0)][x].slideTo(true,
 								(Integer) indexes.get(0), x, 0, x);
-						board.tiles[(Integer) indexes.get(1)][x].a(true,
+						board.tiles[(Integer) indexes.get(1)][x].slideTo(true,
 								(Integer) indexes.get(1), x, 0, x);
-						board.tiles[(Integer) indexes.get(2)][x].a(true,
+						board.tiles[(Integer) indexes.get(2)][x].slideTo(true,
 								(Integer) indexes.get(2), x, 1, x);
-						board.tiles[(Integer) indexes.get(3)][x].a(true,
+						board.tiles[(Integer) indexes.get(3)][x].slideTo(true,
 								(Integer) indexes.get(3), x, 1, x);
 					} else {
 						nums[0][x] = (Integer) list.get(0)
@@ -125,13 +125,13 @@ final class SlideUpThread extends Thread {
 						nums[1][x] = (Integer) list.get(2);
 						nums[2][x] = (Integer) list.get(3);
 						
-						board.tiles[(Integer) indexes.get(0)][x].a(true,
+						board.tiles[(Integer) indexes.get(0)][x].slideTo(true,
 								(Integer) indexes.get(0), x, 0, x);
-						board.tiles[(Integer) indexes.get(1)][x].a(true,
+						board.tiles[(Integer) indexes.get(1)][x].slideTo(true,
 								(Integer) indexes.get(1), x, 0, x);
-						board.tiles[(Integer) indexes.get(2)][x].a(true,
+						board.tiles[(Integer) indexes.get(2)][x].slideTo(true,
 								(Integer) indexes.get(2), x, 1, x);
-						board.tiles[(Integer) indexes.get(3)][x].a(true,
+						board.tiles[(Integer) indexes.get(3)][x].slideTo(true,
 								(Integer) indexes.get(3), x, 2, x);
 					}
 				} else if (((Integer) list.get(2)).equals((Integer) list.get(1))) {
@@ -139,26 +139,26 @@ final class SlideUpThread extends Thread {
 					nums[1][x] = (Integer) list.get(1) + (Integer) list.get(2);
 					nums[2][x] = (Integer) list.get(3);
 					
-					board.tiles[(Integer) indexes.get(0)][x].a(true,
+					board.tiles[(Integer) indexes.get(0)][x].slideTo(true,
 							(Integer) indexes.get(0), x, 0, x);
-					board.tiles[(Integer) indexes.get(1)][x].a(true,
+					board.tiles[(Integer) indexes.get(1)][x].slideTo(true,
 							(Integer) indexes.get(1), x, 1, x);
-					board.tiles[(Integer) indexes.get(2)][x].a(true,
+					board.tiles[(Integer) indexes.get(2)][x].slideTo(true,
 							(Integer) indexes.get(2), x, 1, x);
-					board.tiles[(Integer) indexes.get(3)][x].a(true,
+					board.tiles[(Integer) indexes.get(3)][x].slideTo(true,
 							(Integer) indexes.get(3), x, 2, x);
 				} else if (((Integer) list.get(2)).equals((Integer) list.get(3))) {
 					nums[0][x] = (Integer) list.get(0);
 					nums[1][x] = (Integer) list.get(1);
 					nums[2][x] = (Integer) list.get(2) + (Integer) list.get(3);
 
-					board.tiles[(Integer) indexes.get(0)][x].a(true,
+					board.tiles[(Integer) indexes.get(0)][x].slideTo(true,
 							(Integer) indexes.get(0), x, 0, x);
-					board.tiles[(Integer) indexes.get(1)][x].a(true,
+					board.tiles[(Integer) indexes.get(1)][x].slideTo(true,
 							(Integer) indexes.get(1), x, 1, x);
-					board.tiles[(Integer) indexes.get(2)][x].a(true,
+					board.tiles[(Integer) indexes.get(2)][x].slideTo(true,
 							(Integer) indexes.get(2), x, 2, x);
-					board.tiles[(Integer) indexes.get(3)][x].a(true,
+					board.tiles[(Integer) indexes.get(3)][x].slideTo(true,
 							(Integer) indexes.get(3), x, 2, x);
 				} else {
 					nums[0][x] = (Integer) list.get(0);
@@ -166,13 +166,13 @@ final class SlideUpThread extends Thread {
 					nums[2][x] = (Integer) list.get(2);
 					nums[3][x] = (Integer) list.get(3);
 
-					board.tiles[(Integer) indexes.get(0)][x].a(true,
+					board.tiles[(Integer) indexes.get(0)][x].slideTo(true,
 							(Integer) indexes.get(0), x, 0, x);
-					board.tiles[(Integer) indexes.get(1)][x].a(true,
+					board.tiles[(Integer) indexes.get(1)][x].slideTo(true,
 							(Integer) indexes.get(1), x, 1, x);
-					board.tiles[(Integer) indexes.get(2)][x].a(true,
+					board.tiles[(Integer) indexes.get(2)][x].slideTo(true,
 							(Integer) indexes.get(2), x, 2, x);
-					board.tiles[(Integer) indexes.get(3)][x].a(true,
+					board.tiles[(Integer) indexes.get(3)][x].slideTo(true,
 							(Integer) indexes.get(3), x, 3, x);
 				}
 			}
@@ -201,14 +201,14 @@ final class SlideUpThread extends Thread {
 		board.copyBoard(tempNums, nums);
 		
 		//check if there is a winner
-		if (board.checkWon()) {
+		if (BoardView.checkPerfect(board)) {
 			// This only sets won; a false result leaves it as it was.
 			board.won = true;
 		}
 		
 		board.rebuildTiles(board.tiles, tempNums);
 		
-		board.finishSlideUp();
+		BoardView.spawnNextTileBottom(board);
 		
 		board.chooseNextTile();
 		// isMoving stays true until the board has been rebuilt and the next tile chosen.

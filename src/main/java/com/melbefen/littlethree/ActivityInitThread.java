@@ -10,6 +10,8 @@ final class ActivityInitThread extends Thread {
 	public void run() {
 		Looper.prepare();
 		activity.menuScreen = new AnimatedView(activity);
+		// The menu is built: leave the loading screen for it.
+		activity.uiHandler.sendEmptyMessage(2);
 	}
 
 	final LittleThreeActivity activity;

@@ -29,18 +29,18 @@ final class BillingListener implements OnPurchaseListener {
 		Log.i("print", "code"+code);
 		if (code == 102 || code == 104) {
 			// 订购成功后, 做其他相关事情
-			if (activity.productId.equals("YOUR_PAYCODE_03")) {
-				activity.skillCounter.grantProductThree();
+			if (activity.productId.equals("YOUR_PAYCODE_REPLAY")) {
+				activity.skillCounter.incrementSkill4();
 				activity.gameScreen.updateCounters();
 				activity.gameScreen.useExtra();
-			} else if (activity.productId.equals("YOUR_PAYCODE_01")) {
-				activity.skillCounter.grantProductOne();
+			} else if (activity.productId.equals("YOUR_PAYCODE_SKILL1")) {
+				activity.skillCounter.bumpSkill1();
 				activity.gameScreen.updateCounters();
-			} else if (activity.productId.equals("YOUR_PAYCODE_02")) {
-				activity.skillCounter.grantProductTwo();
+			} else if (activity.productId.equals("YOUR_PAYCODE_SKILL2")) {
+				activity.skillCounter.bumpSkill2();
 				activity.gameScreen.updateCounters();
-			} else if (activity.productId.equals("YOUR_OTHER_PAYCODE_03")) {
-				activity.skillCounter.grantOtherProduct();
+			} else if (activity.productId.equals("YOUR_PAYCODE_SKILL3")) {
+				activity.skillCounter.bumpSkill3();
 				activity.gameScreen.updateCounters();
 			}
 		}else {

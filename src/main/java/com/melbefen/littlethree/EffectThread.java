@@ -4,9 +4,9 @@ import com.board.view.BoardView;
 
 final class EffectThread extends Thread {
 
-	final FlashSprite effect;
+	final FrameEffect effect;
 
-	EffectThread(FlashSprite effect) {
+	EffectThread(FrameEffect effect) {
 
 		super();
 

@@ -171,7 +171,7 @@ public class LittleThreeActivity extends Activity {
 
 		loadingScreen = new StaticBitmapView(this);
 
-		new FakeThread(this).start();
+		new ActivityInitThread(this).start();
 
 		setContentView(loadingScreen);
 
