@@ -179,7 +179,6 @@ public final class BoardView extends SurfaceView implements SurfaceHolder.Callba
 	    			view.board[i][j] = 6144;
 	    			view.won = true;
 	    			view.noMovesLeft = true;
-	    			view.scoreVisible = true;
 	    			view.finishGame();
 	    			return true;
 	    		}
