@@ -29,9 +29,11 @@ public final class Host {
 
 	public static LittleThreeActivity launch() {
 		LittleThreeActivity activity = Robolectric.buildActivity(LittleThreeActivity.class).setup().get();
-		surface(activity);
-		waitFor(() -> activity.menuScreen != null);
-		idle(activity);
+		// ActivityInitThread builds the menu, then asks the main looper to show it.
+		waitFor(() -> {
+			idle(activity);
+			return shown != null && shown == activity.menuScreen;
+		});
 		return activity;
 	}
 
