@@ -10,7 +10,7 @@ final class CellLoaderThread extends Thread {
     @Override
     public final void run() {
         for (int i = 0; i < game.pulses.length; i++) {
-            // Each pulse pair is added to effects before it is activated.
+            // Each pulse pair is added to effects before it is started.
             game.effects.add(game.pulses[i][0]);
             game.pulses[i][0].start();
             game.effects.add(game.pulses[i][1]);
