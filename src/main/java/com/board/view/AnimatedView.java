@@ -16,6 +16,7 @@ import com.melbefen.littlethree.LittleThreeActivity;
 import com.melbefen.littlethree.ScreenConfig;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * The menu: a strip of tile-card pages, one screen width each and dragged like PageSlideView's
@@ -89,7 +90,9 @@ public final class AnimatedView extends SurfaceView implements
 	}
 
 	private Bitmap load(String name) throws IOException {
-		return BitmapUtil.scale(BitmapFactory.decodeStream(activity.getAssets().open(name)), ScreenConfig.scale);
+		try (InputStream in = activity.getAssets().open(name)) {
+			return BitmapUtil.scale(BitmapFactory.decodeStream(in), ScreenConfig.scale);
+		}
 	}
 
 	public void surfaceChanged(SurfaceHolder holder, int format, int width,

@@ -699,7 +699,7 @@ public final class BoardView extends SurfaceView implements SurfaceHolder.Callba
 	      this.maxTileCount = 1;
 	      this.maxTileChanged = true;
 	    }
-	    count = 1;
+	    count = 0;
 	    for (int i = 0; i < tiles.length; i++) {
 	      for (int j = 0; j < tiles[i].length; j++) {
 	    	  count = tiles[i][j].getType() == this.maxTile ? count + 1 : count;
@@ -1639,8 +1639,8 @@ public final class BoardView extends SurfaceView implements SurfaceHolder.Callba
 	            }
 	            activity.uiHandler.sendEmptyMessage(2);
 	          }
-	    	  menuButton.setEnabled(false);
 	     }
+	    menuButton.setEnabled(false);
 
 	      if (this.won)
 	      {
@@ -1691,8 +1691,8 @@ public final class BoardView extends SurfaceView implements SurfaceHolder.Callba
 	          message.arg2 = 1;
 	          this.activity.uiHandler.sendMessage(message);
 	        }
-	        helpButton.setEnabled(false);
 	      }
+	      helpButton.setEnabled(false);
 
 	      if (skill1Button.hitTest(x, y)){
 	        if (skill1Button.isEnabled()){
@@ -1717,8 +1717,8 @@ public final class BoardView extends SurfaceView implements SurfaceHolder.Callba
 	            this.skill1Effect.stop();
 	          }
 	        }	        
-	        skill1Button.setEnabled(false);
 	      }
+	      skill1Button.setEnabled(false);
 
 	      if (skill2Button.hitTest(x, y)){
 	        if (skill2Button.isEnabled()){
@@ -1741,8 +1741,8 @@ public final class BoardView extends SurfaceView implements SurfaceHolder.Callba
 	            this.selectedCells.clear();
 	          }
 	        }
-	        skill2Button.setEnabled(false);
 	      }
+	      skill2Button.setEnabled(false);
 
 	      if ((y > ScreenConfig.consoleY) && 
 	        (!this.skill1Active) && 

@@ -14,6 +14,7 @@ import com.melbefen.littlethree.LittleThreeActivity;
 import com.melbefen.littlethree.ScreenConfig;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Either pages through pageBitmaps by horizontal drag (mode 1) or shows the static background
@@ -55,11 +56,13 @@ public final class PageSlideView extends SurfaceView implements
 		try {
 			// Reads the shared array, so pageBitmaps must be filled before this view is built.
 			firstPage = pageBitmaps[0];
-			buttonBitmap = BitmapFactory.decodeStream(activity.getAssets().open(
-			"button_back.png"));
+			InputStream in = activity.getAssets().open("button_back.png");
+			buttonBitmap = BitmapFactory.decodeStream(in);
+			in.close();
 			buttonBitmap = BitmapUtil.scale(buttonBitmap, ScreenConfig.scale);
-			buttonPressedBitmap = BitmapFactory.decodeStream(activity
-					.getAssets().open("button_back_press.png"));
+			in = activity.getAssets().open("button_back_press.png");
+			buttonPressedBitmap = BitmapFactory.decodeStream(in);
+			in.close();
 			buttonPressedBitmap = BitmapUtil.scale(buttonPressedBitmap, ScreenConfig.scale);
 			// Integer division happens first. For example, a width of 90 gives x = screenWidth -
 			// 120, and a height of 90 gives y = 30.
@@ -158,8 +161,8 @@ public final class PageSlideView extends SurfaceView implements
 					LittleThreeActivity.soundPlayer.play(1);
 					activity.uiHandler.sendEmptyMessage(messageId);
 				}
-				button.setEnabled(false);
 			}
+			button.setEnabled(false);
 			if (touching) {
 				// Changing the page needs more than a tenth of the page width. For example, 480
 				// needs over 48 px.

@@ -30,6 +30,7 @@ public final class StaticBitmapView extends SurfaceView implements
 
 	public void surfaceCreated(SurfaceHolder holder) {
 		// Each new surface starts another render thread that stops once running is false.
+		StaticBitmapView.this.running = true;
 		new StaticRenderThread(this).start();
 	}
 

@@ -30,7 +30,7 @@ public final class ScrollingText {
 	
 	public void start() {
 		thread = new ScrollingTextThread(this);
-		thread.run();
+		thread.start();
 	}
 	
 	public void setScrollOffset(float offset) {

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 
 import com.melbefen.littlethree.Host;
@@ -165,6 +167,10 @@ public class BoardTest {
 		Games.press(activity, game, game.skill1Button);
 		Games.press(activity, game, game.cancelButton);
 		assertEquals(0, game.pendingPayType);
+		// A count with a 9 in it draws its digit.
+		Games.settings().edit().putInt("skill1Num", 9).commit();
+		game.updateCounters();
+		game.hudTexts[0].draw(new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)));
 	}
 
 	@Test

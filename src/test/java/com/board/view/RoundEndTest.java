@@ -11,6 +11,7 @@ import android.view.KeyEvent;
 
 import com.melbefen.littlethree.Host;
 import com.melbefen.littlethree.LittleThreeActivity;
+import com.melbefen.littlethree.ScrollingText;
 
 import org.junit.After;
 import org.junit.Test;
@@ -66,6 +67,9 @@ public class RoundEndTest {
 		assertTrue(game.scoreMode && game.scoreVisible && game.newRecord);
 		// eight 6s score 4 each
 		assertEquals(8, game.floatingTexts.size());
+		// The "+n" texts rise on their own threads after the tap has returned.
+		assertFalse(((ScrollingText) game.floatingTexts.get(7)).finished);
+		Host.waitFor(() -> ((ScrollingText) game.floatingTexts.get(7)).finished);
 		assertEquals(32L, Games.settings().getLong("highestScore", 0));
 		assertTrue(Games.settings().getString("highestData", "").startsWith("3;6;3;6;"));
 		Host.waitFor(() -> game.effects.size() > 0);

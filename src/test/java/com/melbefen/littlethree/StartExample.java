@@ -32,6 +32,12 @@ public class StartExample {
 		assertSame(activity.loadingScreen, Host.shown);
 		Host.waitFor(() -> activity.menuScreen != null);
 		Host.capture("target/loading.png");
+		// A surface made anew, as when the app comes back, is drawn again.
+		Host.stop();
+		Host.pause(100);
+		HostSurface.screen.eraseColor(0);
+		Host.surface(activity);
+		Host.waitFor(() -> HostSurface.screen.getPixel(ScreenConfig.screenWidth / 2, ScreenConfig.screenHeight / 2) != 0);
 		controller.start().resume().visible();
 		Host.idle(activity);
 		assertSame(activity.menuScreen, Host.shown);
