@@ -81,6 +81,9 @@ public class RoundEndTest {
 		LittleThreeActivity activity = (LittleThreeActivity) game.getContext();
 		gameOver(game);
 		Games.press(activity, game, game.cancelButton);
+		// The board takes no touch while the "+n" texts rise.
+		Host.waitFor(() -> game.floatingTexts.stream().allMatch(text -> ((ScrollingText) text).finished));
+		Games.settle();
 		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		Host.idle(activity);
 		assertSame(activity.menuScreen, Host.shown);
