@@ -5,8 +5,7 @@ import android.util.Log;
 import com.board.view.BoardView;
 
 /**
- * toX/toY hold the start position and curX/curY the target. The offset starts at start minus
- * target and steps toward zero.
+ * The offset starts at the start position minus the target and steps toward zero.
  */
 final class SlideThread extends Thread {
 
@@ -14,35 +13,35 @@ final class SlideThread extends Thread {
 
 	boolean instant;
 
-	float toX;
+	float startX;
 
-	float toY;
+	float startY;
 
-	float curX;
+	float targetX;
 
-	float curY;
+	float targetY;
 
 	/**
 	 * Step size in pixels grows with the screen scale.
 	 */
 	float speed = 1 * ScreenConfig.scale;
 
-	SlideThread(Tile tile, boolean isBonus, float toX, float toY, float x,
-			float y) {
+	SlideThread(Tile tile, boolean instant, float startX, float startY, float targetX,
+			float targetY) {
 
 		super();
 
 		this.tile = tile;
 
-		this.instant = isBonus;
+		this.instant = instant;
 
-		this.toX = toX;
+		this.startX = startX;
 
-		this.toY = toY;
+		this.startY = startY;
 
-		this.curX = x;
+		this.targetX = targetX;
 
-		this.curY = y;
+		this.targetY = targetY;
 
 	}
 
@@ -53,9 +52,9 @@ final class SlideThread extends Thread {
 		// once.
 		BoardView.touchLocked = true;
 
-		float setX = toX - curX;
+		float setX = startX - targetX;
 
-		float setY = toY - curY;
+		float setY = startY - targetY;
 
 		// The instant path moves on only one axis, x whenever the x values differ, in 5 px steps
 		// outward from 0. It ends with the offset at target minus start, the opposite sign of the
@@ -66,11 +65,11 @@ final class SlideThread extends Thread {
 
 			float i = 0;
 
-			if (toX == curX) {
+			if (startX == targetX) {
 
-				if (curY - toY < 0) {
+				if (targetY - startY < 0) {
 
-					i = -1 * (toY - curY);
+					i = -1 * (startY - targetY);
 
 					float j = 0;
 
@@ -80,7 +79,7 @@ final class SlideThread extends Thread {
 
 						tile.setOffset(0, j);
 
-						System.out.println("this.y+offsetY:" + (this.curY + tile.offsetY));
+						System.out.println("this.y+offsetY:" + (this.targetY + tile.offsetY));
 
 						if (Math.abs(i) > Math.abs(j)) {
 
@@ -106,7 +105,7 @@ final class SlideThread extends Thread {
 
 				} else {
 
-					i = curY - toY;
+					i = targetY - startY;
 
 					float l = 0;
 
@@ -140,9 +139,9 @@ final class SlideThread extends Thread {
 
 				}
 
-			} else if (curX - toX < 0) {
+			} else if (targetX - startX < 0) {
 
-				i = -1 * (toX - curX);
+				i = -1 * (startX - targetX);
 
 				float j = 0;
 
@@ -176,7 +175,7 @@ final class SlideThread extends Thread {
 
 			} else {
 
-				i = curX - toX;
+				i = targetX - startX;
 
 				float l = 0;
 
@@ -186,7 +185,7 @@ final class SlideThread extends Thread {
 
 					tile.setOffset(l, 0);
 
-					System.out.println("this.y+offsetY:" + (this.curY + tile.offsetY));
+					System.out.println("this.y+offsetY:" + (this.targetY + tile.offsetY));
 
 					if (Math.abs(i) > Math.abs(l)) {
 
@@ -310,8 +309,6 @@ final class SlideThread extends Thread {
 			// The longer axis moves speed per step and the shorter one speed times the ratio, so
 			// both near zero together. With setX 120 and setY 60, y moves half as far per step. At
 			// a ratio of exactly 1, both move by speed.
-			float xAbsolutePercentage = Math.abs(setX) / Math.abs(setY);
-
 			float setXPercent = Math.abs(setX) / Math.abs(setY);
 
 			float setYPercent = Math.abs(setY) / Math.abs(setX);
@@ -328,7 +325,7 @@ final class SlideThread extends Thread {
 
 				}
 
-				if (xAbsolutePercentage > 1) {
+				if (setXPercent > 1) {
 
 					Log.i("print","+++++++++++++++++");
 

@@ -95,10 +95,10 @@ public final class Tile {
 				- ScreenConfig.cropY;
 
 		if (gridColumn > 0) {
-			drawX = drawX - ((ScreenConfig.spacingX) / (float) 10.25) * gridColumn;
+			drawX = drawX - (ScreenConfig.spacingX / 10.25f) * gridColumn;
 		}
 		if (gridRow > 0) {
-			drawY = drawY - ((ScreenConfig.spacingY) / (float) 30) * gridRow;
+			drawY = drawY - (ScreenConfig.spacingY / 30) * gridRow;
 		}
 
 	}
@@ -193,50 +193,49 @@ public final class Tile {
 	}
 
 	/**
-	 * Each pair is (row, column): the first value picks y and the second x. (offset_x, offset_y)
-	 * is the start cell and (action, row) the target. Start goes to SlideThread as toX/toY and
-	 * target as x/y, so offsets count from the target position. Nothing happens when the cells are
-	 * equal.
+	 * Slides the tile from the cell (fromRow, fromColumn) to its cell (toRow, toColumn): the row
+	 * picks y and the column x. SlideThread gets the start and target positions, so offsets count
+	 * from the target position. Nothing happens when the cells are equal.
 	 */
-	public final void slideTo(boolean isBonus,int offset_x,int offset_y,int action, int row) {
+	public final void slideTo(boolean instant,int fromRow,int fromColumn,int toRow, int toColumn) {
 
-		if (action != offset_x || row != offset_y) {
+		if (toRow != fromRow || toColumn != fromColumn) {
 
-			System.out.println("(" + offset_x + "," + offset_y + "),(" + action
-					+ "," + row + ")");
+			System.out.println("(" + fromRow + "," + fromColumn + "),(" + toRow
+					+ "," + toColumn + ")");
 
-			float i = ScreenConfig.boardLeft + row
+			float targetX = ScreenConfig.boardLeft + toColumn
 					* width
 					- ScreenConfig.cropX;
 
-			float j = ScreenConfig.boardTop + action
+			float targetY = ScreenConfig.boardTop + toRow
 					* height
 					- ScreenConfig.cropY;
 
-			if (row > 0) {
-				i = i - ((ScreenConfig.spacingX) / (float) 10.25) * row;
+			if (toColumn > 0) {
+				targetX = targetX - (ScreenConfig.spacingX / 10.25f) * toColumn;
 			}
-			if (action > 0) {
-				j = j - ((ScreenConfig.spacingY) / (float) 30) * action;
+			if (toRow > 0) {
+				targetY = targetY - (ScreenConfig.spacingY / 30) * toRow;
 			}
 
-			float x = ScreenConfig.boardLeft + offset_y
+			float startX = ScreenConfig.boardLeft + fromColumn
 					* width
 					- ScreenConfig.cropX;
 
-			float y = ScreenConfig.boardTop + offset_x
+			float startY = ScreenConfig.boardTop + fromRow
 					* height
 					- ScreenConfig.cropY;
-			if (offset_y > 0) {
-				x = x - (ScreenConfig.spacingX / (float) 10.25)
-						* offset_y;
+			if (fromColumn > 0) {
+				startX = startX - (ScreenConfig.spacingX / 10.25f)
+						* fromColumn;
 			}
-			if (offset_x > 0) {
+			if (fromRow > 0) {
 
-				y = y - (ScreenConfig.spacingY / (float) 30) * offset_x;
+				startY = startY - (ScreenConfig.spacingY / 30) * fromRow;
 			}
 
-			this.mover = new SlideThread(this, isBonus, x, y, i, j);
+			this.mover = new SlideThread(this, instant, startX, startY, targetX, targetY);
 
 			mover.start();
 
