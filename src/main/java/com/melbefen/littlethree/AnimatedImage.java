@@ -33,9 +33,9 @@ public final class AnimatedImage {
 		this.frameHeight = frames[0].getHeight();
 
 		// For a 100x50 frame at (200, 300), drawing lands at (196, 305).
-		this.drawX = x - this.frameWidth/(float)25 ;
+		this.drawX = x - this.frameWidth / 25;
 
-		this.drawY = y + this.frameHeight/(float)10 ;
+		this.drawY = y + this.frameHeight / 10;
 
 		this.currentFrame = frames[0];
 

@@ -10,10 +10,8 @@ final class FlashSpriteThread extends Thread {
 		sprite.active = true;
 		sprite.visible = true;
 
-		float r1 = (float) (Math.random() * (ScreenConfig.screenWidth - sprite.frames[0].getWidth()));
-		float r2 = (float) (Math.random() * (ScreenConfig.screenHeight - sprite.frames[0].getHeight()));
-		sprite.x = r1;
-		sprite.y = r2;
+		sprite.x = (float) (Math.random() * (ScreenConfig.screenWidth - sprite.frames[0].getWidth()));
+		sprite.y = (float) (Math.random() * (ScreenConfig.screenHeight - sprite.frames[0].getHeight()));
 
 		for (int i = 0;i < sprite.frames.length;i ++)
 		{

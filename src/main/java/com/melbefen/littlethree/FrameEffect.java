@@ -52,12 +52,12 @@ public final class FrameEffect {
 				- ScreenConfig.cropY;
 
 		if (column > 0) {
-			drawX = drawX - ((ScreenConfig.spacingX)
-					/ (float) 10.25)
+			drawX = drawX - (ScreenConfig.spacingX
+					/ 10.25f)
 					* column;
 		}
 		if (row > 0) {
-			drawY = drawY - ((ScreenConfig.spacingY) / (float) 30)
+			drawY = drawY - (ScreenConfig.spacingY / 30)
 					* row;
 		}
 

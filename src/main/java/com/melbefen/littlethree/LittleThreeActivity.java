@@ -136,12 +136,9 @@ public class LittleThreeActivity extends Activity {
 		// 宽度比例不小于1时取XY比例中较大者，否则取较小者
 
 		// 按照宽度占的比例
-		ScreenConfig.scaleX = ScreenConfig.screenWidth / (float) 640;
+		ScreenConfig.scaleX = ScreenConfig.screenWidth / 640f;
 		// 按照高度占的比例
-		ScreenConfig.scaleY = ScreenConfig.screenHeight / (float) 1139;
-
-		ScreenConfig.scaleX = ScreenConfig.screenWidth / (float) 640;
-		ScreenConfig.scaleY = ScreenConfig.screenHeight / (float) 1139;
+		ScreenConfig.scaleY = ScreenConfig.screenHeight / 1139f;
 
 		// Design size is 640x1139. A 720x1280 screen gives scaleX 1.125 and scaleY about 1.124, so
 		// the larger one, 1.125, is used. A 480x800 screen gives 0.75 and about 0.702, so the

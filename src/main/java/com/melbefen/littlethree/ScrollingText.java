@@ -24,7 +24,7 @@ public final class ScrollingText {
 		charHeight = digits[0].getHeight();
 		startX = x;
 		baseY = y;
-		totalWidth = (float)(charWidth * s.length());
+		totalWidth = charWidth * s.length();
 		text = s;
 	}
 	
@@ -51,7 +51,7 @@ public final class ScrollingText {
 		{
 			if (scaled)
 			{
-				float t = (float)(text.length() * charWidth);
+				float t = text.length() * charWidth;
 				float s = ScreenConfig.textAreaWidth * 0.8f / t;
 				// the vertical offset uses the height of the previously drawn character
 				int index = 0;
@@ -70,7 +70,7 @@ public final class ScrollingText {
  			}
 			else
 			{
-				float t = (float)(text.length() * charWidth);
+				float t = text.length() * charWidth;
 				float s = ScreenConfig.textAreaWidth * 0.8f / t;
 				// the vertical offset uses the height of the previously drawn character
 				int index = 0;

@@ -49,10 +49,10 @@ public final class Sprite {
 				- ScreenConfig.cropY;
 
 		if (row > 0) {
-			drawX = drawX - row * (ScreenConfig.spacingX / (float) 10.25);
+			drawX = drawX - row * (ScreenConfig.spacingX / 10.25f);
 		}
 		if (column > 0) {
-			drawY = drawY - column * (ScreenConfig.spacingY / (float) 10);
+			drawY = drawY - column * (ScreenConfig.spacingY / 10);
 		}
 
 	}
