@@ -99,13 +99,13 @@ public class LittleThreeActivity extends Activity {
 
 	}
 
-	public final void showHelp(int helpType, int SkillType) {
+	public final void showHelp(int messageId, int mode) {
 
-		// A help screen still held is reused with its old helpType and SkillType. New arguments
+		// A help screen still held is reused with its old messageId and mode. New arguments
 		// only take effect after showMenu or showGame has cleared it.
 		if (helpScreen == null) {
 
-			helpScreen = new PageSlideView(this, helpType, SkillType);
+			helpScreen = new PageSlideView(this, messageId, mode);
 
 		}
 
@@ -159,10 +159,8 @@ public class LittleThreeActivity extends Activity {
 			}
 		}
 
-		Log.i("print", new StringBuilder(String.valueOf(ScreenConfig.screenWidth))
-				.append(":").append(ScreenConfig.screenHeight).append(":").append(
-						ScreenConfig.scaleX).append(":").append(ScreenConfig.scaleY)
-				.append(":").append(ScreenConfig.scale).toString());
+		Log.i("print", ScreenConfig.screenWidth + ":" + ScreenConfig.screenHeight + ":"
+				+ ScreenConfig.scaleX + ":" + ScreenConfig.scaleY + ":" + ScreenConfig.scale);
 
 		viewState = ViewState.LoadingView;
 
@@ -187,10 +185,10 @@ public class LittleThreeActivity extends Activity {
 	}
 
 	@Override
-	public boolean onKeyDown(int i, KeyEvent keyevent) {
-		System.out.println("keyCode:" + i);
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		System.out.println("keyCode:" + keyCode);
 		// 处理BACK键
-		if (i == 4) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			switch (this.viewState) {
 			case MenuView: {
 
