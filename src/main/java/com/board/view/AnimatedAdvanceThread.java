@@ -8,9 +8,9 @@ import com.melbefen.littlethree.ScreenConfig;
 final class AnimatedAdvanceThread extends Thread {
 	final AnimatedView view;
 
-	AnimatedAdvanceThread(AnimatedView g) {
+	AnimatedAdvanceThread(AnimatedView view) {
 		super();
-		this.view = g;
+		this.view = view;
 	}
 
 	public final void run() {
@@ -26,7 +26,7 @@ final class AnimatedAdvanceThread extends Thread {
 				e.printStackTrace();
 			}
 		}
-		view.pendingSteps++;
+		view.pageIndex++;
 		view.scrolling = false;
 	}
 

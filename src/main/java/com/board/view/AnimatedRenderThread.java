@@ -6,9 +6,9 @@ package com.board.view;
 final class AnimatedRenderThread extends Thread {
 	final AnimatedView animatedView;
 
-	AnimatedRenderThread(AnimatedView g) {
+	AnimatedRenderThread(AnimatedView view) {
 		super();
-		this.animatedView = g;
+		this.animatedView = view;
 	}
 
 	public final void run() {

@@ -6,9 +6,9 @@ package com.board.view;
 final class AnimatedSlideRightThread extends Thread {
 	final AnimatedView view;
 
-	AnimatedSlideRightThread(AnimatedView g) {
+	AnimatedSlideRightThread(AnimatedView view) {
 		super();
-		this.view = g;
+		this.view = view;
 	}
 
 	public final void run() {

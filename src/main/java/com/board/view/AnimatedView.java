@@ -43,7 +43,7 @@ public final class AnimatedView extends SurfaceView implements
 	/**
 	 * The page shown: the next-page thread counts it up and the previous-page thread down.
 	 */
-	int pendingSteps = 0;
+	int pageIndex = 0;
 	boolean touching = false;
 	float downX;
 	Button[] buttons = new Button[4];
@@ -104,7 +104,7 @@ public final class AnimatedView extends SurfaceView implements
 		// default 3 is the 6.
 		pageCount = Math.min(cards.length, activity.getSharedPreferences("loggg12", Context.MODE_PRIVATE).getInt("showIndex", 3) + 1);
 		scrollX = 0;
-		pendingSteps = 0;
+		pageIndex = 0;
 		running = true;
 		new AnimatedRenderThread(this).start();
 	}
@@ -157,7 +157,7 @@ public final class AnimatedView extends SurfaceView implements
 		} else if (event.getAction() == MotionEvent.ACTION_MOVE) {
 			if (touching) {
 				scrollDistance = x - downX;
-				scrollX = scrollDistance - pendingSteps * ScreenConfig.screenWidth;
+				scrollX = scrollDistance - pageIndex * ScreenConfig.screenWidth;
 			}
 		} else if (event.getAction() == MotionEvent.ACTION_UP) {
 			for (int i = 0; i < buttons.length; i++) {
@@ -172,13 +172,13 @@ public final class AnimatedView extends SurfaceView implements
 				// Turning the page needs a drag of more than a tenth of the width.
 				if (Math.abs(scrollDistance) > ScreenConfig.screenWidth / 10) {
 					if (scrollDistance < 0) {
-						if (pendingSteps == pageCount - 1) {
+						if (pageIndex == pageCount - 1) {
 							new ScrollForwardThread(this).start();
 						} else {
 							new AnimatedAdvanceThread(this).start();
 						}
 					} else {
-						if (pendingSteps == 0) {
+						if (pageIndex == 0) {
 							new ScrollBackwardOnceThread(this).start();
 						} else {
 							new ScrollToTargetThread(this).start();

@@ -6,9 +6,9 @@ package com.board.view;
 final class NextPageThread extends Thread {
 	final PageSlideView view;
 
-	NextPageThread(PageSlideView g) {
+	NextPageThread(PageSlideView view) {
 		super();
-		this.view = g;
+		this.view = view;
 	}
 
 	public final void run() {

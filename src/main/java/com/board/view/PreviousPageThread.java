@@ -6,9 +6,9 @@ package com.board.view;
 final class PreviousPageThread extends Thread {
 	final PageSlideView view;
 
-	PreviousPageThread(PageSlideView g) {
+	PreviousPageThread(PageSlideView view) {
 		super();
-		this.view = g;
+		this.view = view;
 	}
 
 	public final void run() {

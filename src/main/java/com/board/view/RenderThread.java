@@ -6,9 +6,9 @@ package com.board.view;
 final class RenderThread extends Thread {
 	final PageSlideView view;
 
-	RenderThread(PageSlideView g) {
+	RenderThread(PageSlideView view) {
 		super();
-		this.view = g;
+		this.view = view;
 	}
 
 	public final void run() {

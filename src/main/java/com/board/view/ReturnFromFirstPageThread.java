@@ -6,9 +6,9 @@ package com.board.view;
 final class ReturnFromFirstPageThread extends Thread {
 	final PageSlideView view;
 
-	ReturnFromFirstPageThread(PageSlideView g) {
+	ReturnFromFirstPageThread(PageSlideView view) {
 		super();
-		this.view = g;
+		this.view = view;
 	}
 
 	public final void run() {

@@ -6,9 +6,9 @@ package com.board.view;
 final class ReturnFromLastPageThread extends Thread {
 	final PageSlideView view;
 
-	ReturnFromLastPageThread(PageSlideView g) {
+	ReturnFromLastPageThread(PageSlideView view) {
 		super();
-		this.view = g;
+		this.view = view;
 	}
 
 	public final void run() {

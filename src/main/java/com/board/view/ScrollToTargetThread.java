@@ -3,19 +3,19 @@ package com.board.view;
 import com.melbefen.littlethree.ScreenConfig;
 
 final class ScrollToTargetThread extends Thread {
-    final AnimatedView tile;
+    final AnimatedView view;
 
     ScrollToTargetThread(AnimatedView view) {
-        this.tile = view;
+        this.view = view;
     }
 
     @Override
     public final void run() {
-        tile.scrolling = true;
+        view.scrolling = true;
         // Steps for the rest of the screen width past scrollDistance, e.g. width 720 and distance
         // 200 gives 520 steps of 1.0.
-        for (float remaining = ScreenConfig.screenWidth - tile.scrollDistance; remaining > 0; remaining -= 1.0f) {
-            tile.scrollX += 1.0f;
+        for (float remaining = ScreenConfig.screenWidth - view.scrollDistance; remaining > 0; remaining -= 1.0f) {
+            view.scrollX += 1.0f;
             try {
                 Thread.sleep(1L);
             } catch (InterruptedException e) {
@@ -24,7 +24,7 @@ final class ScrollToTargetThread extends Thread {
         }
         // Counted down once per run, even when the distance already reaches the screen width and
         // no step is taken.
-        tile.pendingSteps--;
-        tile.scrolling = false;
+        view.pageIndex--;
+        view.scrolling = false;
     }
 }

@@ -6,9 +6,9 @@ package com.board.view;
 final class SnapBackLeftThread extends Thread {
 	final PageSlideView view;
 
-	SnapBackLeftThread(PageSlideView g) {
+	SnapBackLeftThread(PageSlideView view) {
 		super();
-		this.view = g;
+		this.view = view;
 	}
 
 	public final void run() {

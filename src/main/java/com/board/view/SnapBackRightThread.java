@@ -6,9 +6,9 @@ package com.board.view;
 final class SnapBackRightThread extends Thread {
 	final PageSlideView view;
 
-	SnapBackRightThread(PageSlideView g) {
+	SnapBackRightThread(PageSlideView view) {
 		super();
-		this.view = g;
+		this.view = view;
 	}
 
 	public final void run() {

@@ -6,9 +6,9 @@ package com.board.view;
 final class StaticRenderThread extends Thread {
 	final StaticBitmapView view;
 
-	StaticRenderThread(StaticBitmapView g) {
+	StaticRenderThread(StaticBitmapView view) {
 		super();
-		this.view = g;
+		this.view = view;
 	}
 
 	public final void run() {

@@ -34,7 +34,7 @@ public class MenuTest {
 		float y = ScreenConfig.screenHeight / 2.0F;
 		Host.drag(menu, 100, y, 100 + distance, y);
 		float target = pageOffset - page * ScreenConfig.screenWidth;
-		Host.waitFor(() -> !menu.scrolling && menu.pendingSteps == page && Math.abs(menu.scrollX - target) <= 1);
+		Host.waitFor(() -> !menu.scrolling && menu.pageIndex == page && Math.abs(menu.scrollX - target) <= 1);
 	}
 
 	@Test
