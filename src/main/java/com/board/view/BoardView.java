@@ -840,9 +840,9 @@ public final class BoardView extends SurfaceView implements SurfaceHolder.Callba
 		    {
 		      LittleThreeActivity.soundPlayer.play(19);
 		      this.showPayDialog = false;
-		      ArrayList blanks = new ArrayList();
-		      Point[][] allCombinations = new Point[8][2];
-		      this.useExtraThread = new ShuffleThread(this, blanks, allCombinations);
+		      ArrayList pool = new ArrayList();
+		      Point[][] swapPairs = new Point[8][2];
+		      this.useExtraThread = new ShuffleThread(this, pool, swapPairs);
 		      this.useExtraThread.start();
 		    }
 	  }
@@ -1544,8 +1544,8 @@ public final class BoardView extends SurfaceView implements SurfaceHolder.Callba
 	      
 	      int[][] newBoard;
 	      int[][] curBoard;
-	      ArrayList allCombinations;
-	      ArrayList tmp;
+	      ArrayList indexes;
+	      ArrayList values;
 	      switch (this.swipeDirection)
 	      {
 	      case 0:
@@ -1558,11 +1558,11 @@ public final class BoardView extends SurfaceView implements SurfaceHolder.Callba
 	        newBoard = this.board;
 	        BoardView.isMoving = true;
 	        curBoard = new int[4][4];
-	        allCombinations = new ArrayList();
-	        tmp = new ArrayList();
+	        indexes = new ArrayList();
+	        values = new ArrayList();
 	        // The thread receives a snapshot in curBoard and the live board as newBoard.
 	        copyBoard(curBoard, newBoard);
-	        new SlideUpThread(this, curBoard, tmp, allCombinations, newBoard).start();
+	        new SlideUpThread(this, curBoard, indexes, values, newBoard).start();
 	        break;
 	      case 1:
 	        for (int i = 0; i < 4; i++)
@@ -1574,28 +1574,28 @@ public final class BoardView extends SurfaceView implements SurfaceHolder.Callba
 	        newBoard = this.board;
 	        BoardView.isMoving = true;
 	        curBoard = new int[4][4];
-	        allCombinations = new ArrayList();
-	        tmp = new ArrayList();
+	        indexes = new ArrayList();
+	        values = new ArrayList();
 	        copyBoard(curBoard, newBoard);
-	        new SlideDownThread(this, curBoard, tmp, allCombinations, newBoard).start();
+	        new SlideDownThread(this, curBoard, indexes, values, newBoard).start();
 	        break;
 	      case 2:
 	        newBoard = this.board;
 	        BoardView.isMoving = true;
 	        curBoard = new int[4][4];
-	        allCombinations = new ArrayList();
-	        tmp = new ArrayList();
+	        indexes = new ArrayList();
+	        values = new ArrayList();
 	        copyBoard(curBoard, newBoard);
-	        new MergeThread(this, curBoard, tmp, allCombinations, newBoard).start();
+	        new MergeThread(this, curBoard, indexes, values, newBoard).start();
 	        break;
 	      case 3:
 	        newBoard = this.board;
 	        BoardView.isMoving = true;
 	        curBoard = new int[4][4];
-	        allCombinations = new ArrayList();
-	        tmp = new ArrayList();
+	        indexes = new ArrayList();
+	        values = new ArrayList();
 	        copyBoard(curBoard, newBoard);
-	        new MergeThread2(this, curBoard, tmp, allCombinations, newBoard).start();
+	        new MergeThread2(this, curBoard, indexes, values, newBoard).start();
 	        break;
 	      default:
 	        break;

@@ -4,18 +4,18 @@ import java.util.ArrayList;
 
 final class MergeThread2 extends Thread {
     BoardView board;
-    private final int grid[][];
+    private final int[][] grid;
     private final ArrayList editValues;
     private final ArrayList checkPoints;
-    private final int playground[][];
+    private final int[][] playground;
 
-    MergeThread2(BoardView board1, int grid1[][], ArrayList arraylist, ArrayList arraylist1, int[][] playground) {
-        board = board1;
-        grid = grid1;
+    MergeThread2(BoardView board, int[][] grid, ArrayList checkPoints, ArrayList editValues, int[][] playground) {
+        this.board = board;
+        this.grid = grid;
         // The third argument becomes checkPoints and the fourth editValues, so callers must pass
         // them in that order.
-        checkPoints = arraylist;
-        editValues = arraylist1;
+        this.checkPoints = checkPoints;
+        this.editValues = editValues;
         this.playground = playground;
     }
 

@@ -13,10 +13,10 @@ final class ShuffleThread extends Thread {
     private final ArrayList pool;
     private final Point[][] swapPairs;
 
-    ShuffleThread(BoardView view, ArrayList arrayList, Point[][] swapArray) {
+    ShuffleThread(BoardView view, ArrayList pool, Point[][] swapPairs) {
         this.game = view;
-        this.pool = arrayList;
-        this.swapPairs = swapArray;
+        this.pool = pool;
+        this.swapPairs = swapPairs;
     }
 
     @Override

@@ -8,13 +8,13 @@ import java.util.ArrayList;
  */
 final class SlideUpThread extends Thread {
 
-	SlideUpThread(BoardView this_boardView, int[][] p_nums,
-			ArrayList p_indexes, ArrayList p_list, int[][] p_tempNums) {
-		this.board = this_boardView;
-		this.nums = p_nums;
-		this.indexes = p_indexes;
-		this.list = p_list;
-		this.tempNums = p_tempNums;
+	SlideUpThread(BoardView board, int[][] nums,
+			ArrayList indexes, ArrayList list, int[][] tempNums) {
+		this.board = board;
+		this.nums = nums;
+		this.indexes = indexes;
+		this.list = list;
+		this.tempNums = tempNums;
 	}
 
 	@Override
