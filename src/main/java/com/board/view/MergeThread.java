@@ -48,7 +48,7 @@ final class MergeThread extends Thread {
             //两个块，需要判断是否能合并
             else if (values.size() == 2) {
                 // Two equal tiles merge into column 3, e.g. 2 and 2 become 4.
-                if (values.get(0).equals((Integer) values.get(1))) {
+                if (values.get(0).equals(values.get(1))) {
                     rows[row][3] = (Integer) values.get(0) * 2;
                     game.tiles[row][(Integer) positions.get(0)].slideTo(true, row, (Integer) positions.get(0), row, 3);
                     game.tiles[row][(Integer) positions.get(1)].slideTo(true, row, (Integer) positions.get(1), row, 3);
@@ -62,7 +62,7 @@ final class MergeThread extends Thread {
             //三个块的处理
             else if (values.size() == 3) {
                 //如果最后两个相等
-                if (values.get(2).equals((Integer) values.get(1))) {
+                if (values.get(2).equals(values.get(1))) {
                     // The pair nearest column 3 merges first, e.g. 2,2,2 becomes 2 in column 2 and
                     // 4 in column 3.
                     rows[row][3] = (Integer) values.get(1) + (Integer) values.get(2);
@@ -72,7 +72,7 @@ final class MergeThread extends Thread {
                     game.tiles[row][(Integer) positions.get(2)].slideTo(true, row, (Integer) positions.get(2), row, 3);
                 }
                 //如果头两个相等
-                else if (values.get(0).equals((Integer) values.get(1))) {
+                else if (values.get(0).equals(values.get(1))) {
                     rows[row][2] = (Integer) values.get(0) + (Integer) values.get(1);
                     rows[row][3] = (Integer) values.get(2);
                     game.tiles[row][(Integer) positions.get(0)].slideTo(true, row, (Integer) positions.get(0), row, 2);
@@ -90,9 +90,9 @@ final class MergeThread extends Thread {
             //四个块的处理
             else if (values.size() == 4) {
                 //后面两个相邻的数相等
-                if (values.get(2).equals((Integer) values.get(3))) {
+                if (values.get(2).equals(values.get(3))) {
                     //前面两个也相等
-                    if (values.get(0).equals((Integer) values.get(1))) {
+                    if (values.get(0).equals(values.get(1))) {
                         // Both pairs merge, e.g. 2,2,4,4 gives 4 in column 2 and 8 in column 3.
                         rows[row][3] = (Integer) values.get(2) + (Integer) values.get(3);
                         rows[row][2] = (Integer) values.get(0) + (Integer) values.get(1);
@@ -114,7 +114,7 @@ final class MergeThread extends Thread {
                     }
                 }
                 //中间两个相邻的数相等
-                else if (values.get(2).equals((Integer) values.get(1))) {
+                else if (values.get(2).equals(values.get(1))) {
                     rows[row][3] = (Integer) values.get(3);
                     rows[row][2] = (Integer) values.get(1) + (Integer) values.get(2);
                     rows[row][1] = (Integer) values.get(0);
@@ -124,7 +124,7 @@ final class MergeThread extends Thread {
                     game.tiles[row][(Integer) positions.get(3)].slideTo(true, row, (Integer) positions.get(3), row, 3);
                 }
                 //开始两个相等
-                else if (values.get(0).equals((Integer) values.get(1))) {
+                else if (values.get(0).equals(values.get(1))) {
                     rows[row][3] = (Integer) values.get(3);
                     rows[row][2] = (Integer) values.get(2);
                     rows[row][1] = (Integer) values.get(1) + (Integer) values.get(0);

@@ -37,7 +37,7 @@ final class MergeThread2 extends Thread {
                 } else if (editValues.size() == 2) {
                     // Values are compared with equals, not ==, because boxed Integers outside the
                     // small cache are different objects even when equal.
-                    if (((Integer) editValues.get(0)).equals(editValues.get(1))) {
+                    if (editValues.get(0).equals(editValues.get(1))) {
                         grid[i][0] = ((Integer) editValues.get(0)).intValue() * 2;
                         board.tiles[i][((Integer) checkPoints.get(0)).intValue()].slideTo(true, i, ((Integer) checkPoints.get(0)).intValue(), i, 0);
                         board.tiles[i][((Integer) checkPoints.get(1)).intValue()].slideTo(true, i, ((Integer) checkPoints.get(1)).intValue(), i, 0);
@@ -50,13 +50,13 @@ final class MergeThread2 extends Thread {
                 } else if (editValues.size() == 3) {
                     // The leftmost equal pair merges first, and a merged tile is not merged again.
                     // For example, 2,2,2 becomes 4,2, not 2,4.
-                    if (((Integer) editValues.get(0)).equals(editValues.get(1))) {
+                    if (editValues.get(0).equals(editValues.get(1))) {
                         grid[i][0] = ((Integer) editValues.get(0)).intValue() + ((Integer) editValues.get(1)).intValue();
                         grid[i][1] = ((Integer) editValues.get(2)).intValue();
                         board.tiles[i][((Integer) checkPoints.get(0)).intValue()].slideTo(true, i, ((Integer) checkPoints.get(0)).intValue(), i, 0);
                         board.tiles[i][((Integer) checkPoints.get(1)).intValue()].slideTo(true, i, ((Integer) checkPoints.get(1)).intValue(), i, 0);
                         board.tiles[i][((Integer) checkPoints.get(2)).intValue()].slideTo(true, i, ((Integer) checkPoints.get(2)).intValue(), i, 1);
-                    } else if (((Integer) editValues.get(2)).equals(editValues.get(1))) {
+                    } else if (editValues.get(2).equals(editValues.get(1))) {
                         grid[i][0] = ((Integer) editValues.get(0)).intValue();
                         grid[i][1] = ((Integer) editValues.get(1)).intValue() + ((Integer) editValues.get(2)).intValue();
                         board.tiles[i][((Integer) checkPoints.get(0)).intValue()].slideTo(true, i, ((Integer) checkPoints.get(0)).intValue(), i, 0);
@@ -73,8 +73,8 @@ final class MergeThread2 extends Thread {
                 } else if (editValues.size() == 4) {
                     // For example, 2,2,2,2 becomes 4,4, and 2,2,4,8 becomes 4,4,8; both tiles of a
                     // merged pair slide to the same target column.
-                    if (((Integer) editValues.get(0)).equals(editValues.get(1))) {
-                        if (((Integer) editValues.get(2)).equals(editValues.get(3))) {
+                    if (editValues.get(0).equals(editValues.get(1))) {
+                        if (editValues.get(2).equals(editValues.get(3))) {
                             grid[i][0] = ((Integer) editValues.get(0)).intValue() + ((Integer) editValues.get(1)).intValue();
                             grid[i][1] = ((Integer) editValues.get(2)).intValue() + ((Integer) editValues.get(3)).intValue();
                             board.tiles[i][((Integer) checkPoints.get(0)).intValue()].slideTo(true, i, ((Integer) checkPoints.get(0)).intValue(), i, 0);
@@ -90,7 +90,7 @@ final class MergeThread2 extends Thread {
                             board.tiles[i][((Integer) checkPoints.get(2)).intValue()].slideTo(true, i, ((Integer) checkPoints.get(2)).intValue(), i, 1);
                             board.tiles[i][((Integer) checkPoints.get(3)).intValue()].slideTo(true, i, ((Integer) checkPoints.get(3)).intValue(), i, 2);
                         }
-                    } else if (((Integer) editValues.get(2)).equals(editValues.get(1))) {
+                    } else if (editValues.get(2).equals(editValues.get(1))) {
                         grid[i][0] = ((Integer) editValues.get(0)).intValue();
                         grid[i][1] = ((Integer) editValues.get(1)).intValue() + ((Integer) editValues.get(2)).intValue();
                         grid[i][2] = ((Integer) editValues.get(3)).intValue();
@@ -98,7 +98,7 @@ final class MergeThread2 extends Thread {
                         board.tiles[i][((Integer) checkPoints.get(1)).intValue()].slideTo(true, i, ((Integer) checkPoints.get(1)).intValue(), i, 1);
                         board.tiles[i][((Integer) checkPoints.get(2)).intValue()].slideTo(true, i, ((Integer) checkPoints.get(2)).intValue(), i, 1);
                         board.tiles[i][((Integer) checkPoints.get(3)).intValue()].slideTo(true, i, ((Integer) checkPoints.get(3)).intValue(), i, 2);
-                    } else if (((Integer) editValues.get(3)).equals(editValues.get(2))) {
+                    } else if (editValues.get(3).equals(editValues.get(2))) {
                         grid[i][0] = ((Integer) editValues.get(0)).intValue();
                         grid[i][1] = ((Integer) editValues.get(1)).intValue();
                         grid[i][2] = ((Integer) editValues.get(2)).intValue() + ((Integer) editValues.get(3)).intValue();

@@ -43,7 +43,7 @@ final class SlideDownThread extends Thread {
 				
 			}else if (list.size() == 2) {
 				// Both equal tiles are sent to row 3, which holds their sum, e.g. 4 and 4 give 8.
-				if (((Integer) list.get(0)).equals((Integer) list.get(1))) {
+				if (list.get(0).equals(list.get(1))) {
 					nums[3][x] = (Integer)list.get(0) * 2;
 					
 					board.tiles[(Integer) indexes.get(0)][x].slideTo(true,
@@ -65,7 +65,7 @@ final class SlideDownThread extends Thread {
 			}else if (list.size() == 3) {
 				// The bottom pair is tested before the top pair, so 2,2,2 from the top becomes 2
 				// in row 2 and 4 in row 3, not 4 then 2.
-				if (((Integer) list.get(2)).equals((Integer) list.get(1))) {
+				if (list.get(2).equals(list.get(1))) {
 					nums[3][x] = (Integer)list.get(1) + (Integer) list.get(2);
 					nums[2][x] = (Integer)list.get(0);
 
@@ -75,7 +75,7 @@ final class SlideDownThread extends Thread {
 							(Integer) indexes.get(1), x, 3, x);
 					board.tiles[(Integer) indexes.get(2)][x].slideTo(true,
 							(Integer) indexes.get(2), x, 3, x);
-				} else if (((Integer) list.get(0)).equals((Integer) list.get(1))) {
+				} else if (list.get(0).equals(list.get(1))) {
 					nums[3][x] = (Integer) list.get(2);
 					nums[2][x] = (Integer)list.get(1) + (Integer) list.get(0);
 					
@@ -100,8 +100,8 @@ final class SlideDownThread extends Thread {
 			} else if (list.size() == 4) {
 				// With four tiles the pairs are tried bottom up, and a merged tile never merges
 				// again: 2,2,2,2 gives 4 in rows 2 and 3, not 8.
-				if (((Integer) list.get(2)).equals((Integer) list.get(3))) {
-					if (((Integer) list.get(0)).equals((Integer) list.get(1))) {
+				if (list.get(2).equals(list.get(3))) {
+					if (list.get(0).equals(list.get(1))) {
 						nums[3][x] = (Integer)list.get(2) + (Integer) list.get(3);
 						nums[2][x] = (Integer)list.get(0) + (Integer) list.get(1);
 
@@ -127,7 +127,7 @@ final class SlideDownThread extends Thread {
 						board.tiles[(Integer) indexes.get(3)][x].slideTo(true,
 								(Integer) indexes.get(3), x, 3, x);
 					}
-				}else if (((Integer) list.get(2)).equals((Integer) list.get(1))) {
+				}else if (list.get(2).equals(list.get(1))) {
 					nums[3][x] = (Integer) list.get(3);
 					nums[2][x] = (Integer)list.get(1) + (Integer) list.get(2);
 					nums[1][x] = (Integer) list.get(0);
@@ -140,7 +140,7 @@ final class SlideDownThread extends Thread {
 							(Integer) indexes.get(2), x, 2, x);
 					board.tiles[(Integer) indexes.get(3)][x].slideTo(true,
 							(Integer) indexes.get(3), x, 3, x);
-				} else if (((Integer) list.get(0)).equals((Integer) list.get(1))) {
+				} else if (list.get(0).equals(list.get(1))) {
 					nums[3][x] = (Integer) list.get(3);
 					nums[2][x] = (Integer) list.get(2);
 					nums[1][x] = (Integer)list.get(1) + (Integer) list.get(0);

@@ -43,7 +43,7 @@ final class SlideUpThread extends Thread {
 			}else if (list.size() == 2) {
 				
 				// Both equal tiles are sent to row 0, which holds their sum, e.g. 2 and 2 give 4.
-				if (((Integer) list.get(0)).equals((Integer) list.get(1))) {
+				if (list.get(0).equals(list.get(1))) {
 					nums[0][x] = (Integer) list.get(0) * 2;
 
 					board.tiles[(Integer) indexes.get(0)][x].slideTo(true,
@@ -63,7 +63,7 @@ final class SlideUpThread extends Thread {
 			} else if (list.size() == 3) {
 
 				// The top pair wins over the bottom pair: 2,2,2 becomes 4 in row 0 and 2 in row 1.
-				if (((Integer) list.get(0)).equals((Integer) list.get(1))) {
+				if (list.get(0).equals(list.get(1))) {
 					nums[0][x] = (Integer) list.get(1) + (Integer) list.get(0);
 					nums[1][x] = (Integer) list.get(2);
 					
@@ -78,7 +78,7 @@ final class SlideUpThread extends Thread {
 							(Integer) indexes.get(1), x, 0, x);
 					board.tiles[(Integer) indexes.get(2)][x].slideTo(true,
 							(Integer) indexes.get(2), x, 1, x);
-				} else if (((Integer) list.get(2)).equals((Integer) list.get(1))) {
+				} else if (list.get(2).equals(list.get(1))) {
 					nums[0][x] = (Integer) list.get(0);
 					nums[1][x] = (Integer) list.get(1) + (Integer) list.get(2);
 
@@ -104,8 +104,8 @@ final class SlideUpThread extends Thread {
 
 				// Four tiles try the top pair, then the middle, then the bottom; each tile merges
 				// at most once, so 2,2,2,2 gives 4 in rows 0 and 1.
-				if (((Integer) list.get(0)).equals((Integer) list.get(1))) {
-					if (((Integer) list.get(3)).equals((Integer) list.get(2))) {
+				if (list.get(0).equals(list.get(1))) {
+					if (list.get(3).equals(list.get(2))) {
 						nums[0][x] = (Integer) list.get(0)
 								+ (Integer) list.get(1);
 						nums[1][x] = (Integer) list.get(2)
@@ -134,7 +134,7 @@ final class SlideUpThread extends Thread {
 						board.tiles[(Integer) indexes.get(3)][x].slideTo(true,
 								(Integer) indexes.get(3), x, 2, x);
 					}
-				} else if (((Integer) list.get(2)).equals((Integer) list.get(1))) {
+				} else if (list.get(2).equals(list.get(1))) {
 					nums[0][x] = (Integer) list.get(0);
 					nums[1][x] = (Integer) list.get(1) + (Integer) list.get(2);
 					nums[2][x] = (Integer) list.get(3);
@@ -147,7 +147,7 @@ final class SlideUpThread extends Thread {
 							(Integer) indexes.get(2), x, 1, x);
 					board.tiles[(Integer) indexes.get(3)][x].slideTo(true,
 							(Integer) indexes.get(3), x, 2, x);
-				} else if (((Integer) list.get(2)).equals((Integer) list.get(3))) {
+				} else if (list.get(2).equals(list.get(3))) {
 					nums[0][x] = (Integer) list.get(0);
 					nums[1][x] = (Integer) list.get(1);
 					nums[2][x] = (Integer) list.get(2) + (Integer) list.get(3);
