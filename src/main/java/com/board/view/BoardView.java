@@ -203,8 +203,8 @@ public final class BoardView extends SurfaceView implements SurfaceHolder.Callba
 	    int i = random.nextInt();
 	    // The unsigned shift clears the sign bit, so the remainder is never negative and the
 	    // result lies in 0..maxInclusive. For example, randomUpTo(3) yields 0, 1, 2 or 3.
-	    i = (i >>> 1) % (maxInclusive + 1 + 0);
-	    return i + 0;
+	    i = (i >>> 1) % (maxInclusive + 1);
+	    return i;
 	  }
 	public static void clearBoard(int[][] data)
 	  {
@@ -399,14 +399,14 @@ public final class BoardView extends SurfaceView implements SurfaceHolder.Callba
 	AnimatedImage skill1Effect;
 	AnimatedImage skill2Effect;
 	Bitmap console;
-	private void drawFloatingTexts(Canvas paramCanvas){
+	private void drawFloatingTexts(Canvas canvas){
 		 for (int i = 0; i < floatingTexts.size(); i++)
-		      ((ScrollingText)floatingTexts.get(i)).draw(paramCanvas); 
+		      ((ScrollingText)floatingTexts.get(i)).draw(canvas); 
 	}
 	
-	  private void drawEffects(Canvas paramCanvas) {
+	  private void drawEffects(Canvas canvas) {
 		    for (int i = 0; i < effects.size(); i++) {
-		      ((FlashSprite)effects.get(i)).draw(paramCanvas);
+		      ((FlashSprite)effects.get(i)).draw(canvas);
 		    }
 		  }
 	/**
@@ -416,13 +416,12 @@ public final class BoardView extends SurfaceView implements SurfaceHolder.Callba
 	 */
 	final void computeMoves()
 	  {
-		      int[][] tempBoard = board;
 		      canMoveRight = false;
 		      
 		      for (int i = 0; i < 4; i++)
 		      {
 		        moveTargets[i] = null;
-		        if (tempBoard[i][3] == 0)
+		        if (board[i][3] == 0)
 		        {
 		          moveTargets[i] = new Point(i, 3);
 		          canMoveRight = true;
@@ -433,22 +432,22 @@ public final class BoardView extends SurfaceView implements SurfaceHolder.Callba
 		          {
 		            // Equal neighbours merge unless they are 1, 2, -1 or 0. Such equal pairs are
 		            // skipped, and the scan continues toward the left edge.
-		            if (tempBoard[i][j] == tempBoard[i][(j + 1)])
+		            if (board[i][j] == board[i][(j + 1)])
 		            {
-		              if ((tempBoard[i][j] == 1) || (tempBoard[i][j] == 2) || (tempBoard[i][j] == -1) || (tempBoard[i][j] == 0))
+		              if ((board[i][j] == 1) || (board[i][j] == 2) || (board[i][j] == -1) || (board[i][j] == 0))
 		                continue;
 		              moveTargets[i] = new Point(i, j);
 		              canMoveRight = true;
 		              break;
 		            }
-		            if (tempBoard[i][(j + 1)] == 0)
+		            if (board[i][(j + 1)] == 0)
 		            {
 		              moveTargets[i] = new Point(i, j);
 		              canMoveRight = true;
 		              break;
 		            }
 		            // 1 and 2 never merge with their own kind, only with each other.
-		            if ((tempBoard[i][j] == 2 && tempBoard[i][(j + 1)] == 1) || (tempBoard[i][j] == 1 && tempBoard[i][(j + 1)] == 2))
+		            if ((board[i][j] == 2 && board[i][(j + 1)] == 1) || (board[i][j] == 1 && board[i][(j + 1)] == 2))
 		            {
 		              moveTargets[i] = new Point(i, j);
 		              canMoveRight = true;
@@ -478,13 +477,13 @@ public final class BoardView extends SurfaceView implements SurfaceHolder.Callba
 	   * Same rules as the right-move scan in computeMoves, applied per column with row 0 as the
 	   * leading edge.
 	   */
-	  private void computeUpMoves(int[][] paramArrayOfInt)
+	  private void computeUpMoves(int[][] board)
 	  {
 	    this.canMoveUp = false;
 	    for (int i = 0; i < 4; i++)
 	    {
 	      this.moveTargets[i] = null;
-	      if (paramArrayOfInt[0][i] == 0)
+	      if (board[0][i] == 0)
 	      {
 	        this.moveTargets[i] = new Point(0, i);
 	        this.canMoveUp = true;
@@ -493,21 +492,21 @@ public final class BoardView extends SurfaceView implements SurfaceHolder.Callba
 	      {
 	        for (int j = 1; j <= 3; j++)
 	        {
-	          if (paramArrayOfInt[(j - 1)][i] == paramArrayOfInt[j][i])
+	          if (board[(j - 1)][i] == board[j][i])
 	          {
-	            if ((paramArrayOfInt[j][i] == 1) || (paramArrayOfInt[j][i] == 2) || (paramArrayOfInt[j][i] == -1) || (paramArrayOfInt[j][i] == 0))
+	            if ((board[j][i] == 1) || (board[j][i] == 2) || (board[j][i] == -1) || (board[j][i] == 0))
 	              continue;
 	            this.moveTargets[i] = new Point(j, i);
 	            this.canMoveUp = true;
 	            break;
 	          }
-	          if (paramArrayOfInt[(j - 1)][i] == 0)
+	          if (board[(j - 1)][i] == 0)
 	          {
 	            this.moveTargets[i] = new Point(j, i);
 	            this.canMoveUp = true;
 	            break;
 	          }
-	          if ((paramArrayOfInt[(j - 1)][i] == 2) && (paramArrayOfInt[j][i] == 1) || (paramArrayOfInt[(j - 1)][i] == 1) && (paramArrayOfInt[j][i] == 2))
+	          if ((board[(j - 1)][i] == 2) && (board[j][i] == 1) || (board[(j - 1)][i] == 1) && (board[j][i] == 2))
 	          {
 	            this.moveTargets[i] = new Point(j, i);
 	            this.canMoveUp = true;
@@ -520,13 +519,13 @@ public final class BoardView extends SurfaceView implements SurfaceHolder.Callba
 	  /**
 	   * Same rules per column with row 3 as the leading edge; the scan runs upward from row 2.
 	   */
-	  private void computeDownMoves(int[][] paramArrayOfInt)
+	  private void computeDownMoves(int[][] board)
 	  {
 	    this.canMoveDown = false;
 	    for (int i = 0; i < 4; i++)
 	    {
 	      this.moveTargets[i] = null;
-	      if (paramArrayOfInt[3][i] == 0)
+	      if (board[3][i] == 0)
 	      {
 	        this.moveTargets[i] = new Point(3, i);
 	        this.canMoveDown = true;
@@ -535,21 +534,21 @@ public final class BoardView extends SurfaceView implements SurfaceHolder.Callba
 	      {
 	        for (int j = 2; j >= 0; j--)
 	        {
-	          if (paramArrayOfInt[(j + 1)][i] == paramArrayOfInt[j][i])
+	          if (board[(j + 1)][i] == board[j][i])
 	          {
-	            if ((paramArrayOfInt[j][i] == 1) || (paramArrayOfInt[j][i] == 2) || (paramArrayOfInt[j][i] == -1) || (paramArrayOfInt[j][i] == 0))
+	            if ((board[j][i] == 1) || (board[j][i] == 2) || (board[j][i] == -1) || (board[j][i] == 0))
 	              continue;
 	            this.moveTargets[i] = new Point(j, i);
 	            this.canMoveDown = true;
 	            break;
 	          }
-	          if (paramArrayOfInt[(j + 1)][i] == 0)
+	          if (board[(j + 1)][i] == 0)
 	          {
 	            this.moveTargets[i] = new Point(j, i);
 	            this.canMoveDown = true;
 	            break;
 	          }
-	          if ((paramArrayOfInt[(j + 1)][i] == 2) && (paramArrayOfInt[j][i] == 1) || (paramArrayOfInt[(j + 1)][i] == 1) && (paramArrayOfInt[j][i] == 2))
+	          if ((board[(j + 1)][i] == 2) && (board[j][i] == 1) || (board[(j + 1)][i] == 1) && (board[j][i] == 2))
 	          {
 	            this.moveTargets[i] = new Point(j, i);
 	            this.canMoveDown = true;
@@ -562,13 +561,13 @@ public final class BoardView extends SurfaceView implements SurfaceHolder.Callba
 	  /**
 	   * Same rules per row with column 0 as the leading edge.
 	   */
-	  private void computeLeftMoves(int[][] paramArrayOfInt)
+	  private void computeLeftMoves(int[][] board)
 	  {
 	    this.canMoveLeft = false;
 	    for (int i = 0; i < 4; i++)
 	    {
 	      this.moveTargets[i] = null;
-	      if (paramArrayOfInt[i][0] == 0)
+	      if (board[i][0] == 0)
 	      {
 	        this.moveTargets[i] = new Point(i, 0);
 	        this.canMoveLeft = true;
@@ -577,21 +576,21 @@ public final class BoardView extends SurfaceView implements SurfaceHolder.Callba
 	      {
 	        for (int j = 1; j <= 3; j++)
 	        {
-	          if (paramArrayOfInt[i][j] == paramArrayOfInt[i][(j - 1)])
+	          if (board[i][j] == board[i][(j - 1)])
 	          {
-	            if ((paramArrayOfInt[i][j] == 1) || (paramArrayOfInt[i][j] == 2) || (paramArrayOfInt[i][j] == -1) || (paramArrayOfInt[i][j] == 0))
+	            if ((board[i][j] == 1) || (board[i][j] == 2) || (board[i][j] == -1) || (board[i][j] == 0))
 	              continue;
 	            this.moveTargets[i] = new Point(i, j);
 	            this.canMoveLeft = true;
 	            break;
 	          }
-	          if (paramArrayOfInt[i][(j - 1)] == 0)
+	          if (board[i][(j - 1)] == 0)
 	          {
 	            this.moveTargets[i] = new Point(i, j);
 	            this.canMoveLeft = true;
 	            break;
 	          }
-	          if ((paramArrayOfInt[i][j] == 2) && (paramArrayOfInt[i][(j - 1)] == 1) || (paramArrayOfInt[i][j] == 1) && (paramArrayOfInt[i][(j - 1)] == 2))
+	          if ((board[i][j] == 2) && (board[i][(j - 1)] == 1) || (board[i][j] == 1) && (board[i][(j - 1)] == 2))
 	          {
 	            this.moveTargets[i] = new Point(i, j);
 	            this.canMoveLeft = true;
@@ -692,14 +691,13 @@ public final class BoardView extends SurfaceView implements SurfaceHolder.Callba
 	      }
 	    }
 	    
-	    int count;
 	    if (maxTileVal > this.maxTile)
 	    {
 	      this.maxTile = maxTileVal;
 	      this.maxTileCount = 1;
 	      this.maxTileChanged = true;
 	    }
-	    count = 0;
+	    int count = 0;
 	    for (int i = 0; i < tiles.length; i++) {
 	      for (int j = 0; j < tiles[i].length; j++) {
 	    	  count = tiles[i][j].getType() == this.maxTile ? count + 1 : count;
@@ -756,11 +754,11 @@ public final class BoardView extends SurfaceView implements SurfaceHolder.Callba
 	  private float swipeDy = 0.0F;
 	  private int swipeDirection = -1;
 	
-	public BoardView(Context paramContext)
+	public BoardView(Context context)
 	  {
-	    super(paramContext);
+	    super(context);
 	    // The context must be a LittleThreeActivity; any other context throws ClassCastException.
-	    this.activity = ((LittleThreeActivity)paramContext);
+	    this.activity = ((LittleThreeActivity)context);
 	    getHolder().addCallback(this);
 	    this.effectList = new ArrayList();
 	    this.tiles = new Tile[4][4];
@@ -943,7 +941,7 @@ public final class BoardView extends SurfaceView implements SurfaceHolder.Callba
 	      new DelayedRestartThread(this).start();
 	    }
 	  }
-	  private void drawBombs(Canvas paramCanvas) {
+	  private void drawBombs(Canvas canvas) {
 		    for (int i = 0; i < this.bombEffects.size(); i++) {
 		      // An element removed during the loop needs i-- so the element shifted into slot i is
 		      // not skipped.
@@ -952,7 +950,7 @@ public final class BoardView extends SurfaceView implements SurfaceHolder.Callba
 		        i--;
 		        continue;
 		      }
-		      ((FrameEffect)this.bombEffects.get(i)).draw(paramCanvas);
+		      ((FrameEffect)this.bombEffects.get(i)).draw(canvas);
 		    }
 		  }
 	  /**
@@ -1059,7 +1057,6 @@ public final class BoardView extends SurfaceView implements SurfaceHolder.Callba
 	private void loadBitmaps()
 	  {
 		try {
-		    int tileIndex = 0;
 			this.bufferBitmap = BitmapFactory.decodeStream(this.activity.getAssets().open("ui_button_pay.png"));
 		    System.out.println("RATIO_X:" + ScreenConfig.scaleX + " RATIO_Y:" + ScreenConfig.scaleY);
 		    this.bufferBitmap = BitmapUtil.fitScreen(this.bufferBitmap);
@@ -1191,21 +1188,21 @@ public final class BoardView extends SurfaceView implements SurfaceHolder.Callba
 		    this.console = BitmapFactory.decodeStream(this.activity.getAssets().open("ui_console.png"));
 		    this.console = BitmapUtil.scale(this.console, ScreenConfig.scale);
 		    if (this.firstHelpActive) {
-		      float alphaExample = 0.2F;
+		      float helpZoom = 0.2F;
 		      for (int i = 0; i < 4; i++)
 		      {
-		        this.dimmedHelpPages[i] = BitmapUtil.scale(this.helpPages[3], alphaExample);
-		        alphaExample += 0.2F;
+		        this.zoomHelpPages[i] = BitmapUtil.scale(this.helpPages[3], helpZoom);
+		        helpZoom += 0.2F;
 		      }
 		    }
 		    // Makes four copies of the dialog background at factors 0.2, 0.4, 0.6 and 0.8.
-		    float alphaDialog = 0.2F;
+		    float dialogZoom = 0.2F;
 		    for (int i = 0; i < 4; i++) {
-		      this.dimmedDialogBackgrounds[i] = BitmapUtil.scale(this.dialogBitmaps[1], alphaDialog);
-		      alphaDialog += 0.2F;
+		      this.zoomDialogBackgrounds[i] = BitmapUtil.scale(this.dialogBitmaps[1], dialogZoom);
+		      dialogZoom += 0.2F;
 		    }
 		    // box1 to box14 fill indices 0..13. Index 14 is kept for the gray empty box.
-		    for (; tileIndex < this.tileBitmaps.length - 1; tileIndex++)
+		    for (int tileIndex = 0; tileIndex < this.tileBitmaps.length - 1; tileIndex++)
 		    {
 		      this.tileBitmaps[tileIndex] = BitmapFactory.decodeStream(this.activity.getAssets().open("box" + (tileIndex + 1) + ".png"));
 		      this.tileBitmaps[tileIndex] = BitmapUtil.scale(this.tileBitmaps[tileIndex], ScreenConfig.scale);
@@ -1253,8 +1250,8 @@ public final class BoardView extends SurfaceView implements SurfaceHolder.Callba
 	  Bitmap nextBox3;
 	  Bitmap nextBox4;
 	  Bitmap nextBox1;
-	  Bitmap[] dimmedDialogBackgrounds = new Bitmap[4];
-	  Bitmap[] dimmedHelpPages = new Bitmap[4];
+	  Bitmap[] zoomDialogBackgrounds = new Bitmap[4];
+	  Bitmap[] zoomHelpPages = new Bitmap[4];
 	  public boolean firstHelpActive = true;
 	  public boolean touchActive = false;
 	  
@@ -1292,8 +1289,7 @@ public final class BoardView extends SurfaceView implements SurfaceHolder.Callba
 	    float y = event.getY();
 	    switch (event.getAction())
 	    {
-	    // Action 0 is ACTION_DOWN, 2 is ACTION_MOVE and 1 is ACTION_UP.
-	    case 0:
+	    case MotionEvent.ACTION_DOWN:
 	      lastTouchX = x;
 	      lastTouchY = y;
 	      downX = x;
@@ -1447,7 +1443,7 @@ public final class BoardView extends SurfaceView implements SurfaceHolder.Callba
 	        this.swipeDirection = -1;
 	      }
 	      break;
-	    case 2:
+	    case MotionEvent.ACTION_MOVE:
 	      if (menuButton.isEnabled()){
 	        if (menuButton.hitTest(x, y))
 	        {
@@ -1603,7 +1599,7 @@ public final class BoardView extends SurfaceView implements SurfaceHolder.Callba
 	      break;
 	    
         // ACTION_UP clears all gesture state, so the next down event starts a fresh swipe.
-        case 1:
+        case MotionEvent.ACTION_UP:
 	    swipeEnabled = true;
 	    lastTouchX = 0.0F;
 	    lastTouchY = 0.0F;
@@ -1655,10 +1651,6 @@ public final class BoardView extends SurfaceView implements SurfaceHolder.Callba
 	        return true;
 	      }
 	      if (this.showDialog)
-	      {
-	        return true;
-	      }
-	      if (this.scoreMode)
 	      {
 	        return true;
 	      }
@@ -1751,7 +1743,6 @@ public final class BoardView extends SurfaceView implements SurfaceHolder.Callba
 	        // touchActive is set only when this gesture began in the console, so the end-of-move
 	        // checks run at most once per swipe.
 	        if (touchActive) {
-	        	int oldDirection = this.swipeDirection;
 	          computeMoves();
 	          // When no direction can move, the game-over dialog opens.
 	          if (noMovesLeft)

@@ -9,13 +9,13 @@ final class FrameAnimationThread extends Thread {
 
     @Override
     public final void run() {
-        // Touch stays locked and the pay dialog hidden while the dimmed frames play, 50 ms each,
+        // Touch stays locked and the pay dialog hidden while the zooming frames play, 50 ms each,
         // e.g. 10 frames take 500 ms.
         game.dialogOffset = 0;
         BoardView.touchLocked = true;
         game.showPayDialog = false;
-        for (int i = 0; i < game.dimmedDialogBackgrounds.length; i++) {
-            game.dialogBitmap = game.dimmedDialogBackgrounds[i];
+        for (int i = 0; i < game.zoomDialogBackgrounds.length; i++) {
+            game.dialogBitmap = game.zoomDialogBackgrounds[i];
             try {
                 Thread.sleep(50);
             } catch (InterruptedException e) {

@@ -11,10 +11,10 @@ final class FrameSequenceThread extends Thread {
     public final void run() {
         BoardView.touchLocked = true;
 
-        // Iterate through dimmed frames for animation sequence
-        for (int i = 0; i < game.dimmedDialogBackgrounds.length; i++) {
-            // Each dimmed help page is shown for 50 ms with touch locked.
-            game.helpPageThree = game.dimmedHelpPages[i];
+        // Iterate through the zooming frames
+        for (int i = 0; i < game.zoomDialogBackgrounds.length; i++) {
+            // Each zooming help page is shown for 50 ms with touch locked.
+            game.helpPageThree = game.zoomHelpPages[i];
             try {
                 Thread.sleep(50);
             } catch (InterruptedException e) {
@@ -22,8 +22,8 @@ final class FrameSequenceThread extends Thread {
             }
         }
 
-        // The dimmed pages are dropped after one play, and the last help page stays shown.
-        game.dimmedHelpPages = null;
+        // The zooming pages are dropped after one play, and the last help page stays shown.
+        game.zoomHelpPages = null;
         game.helpPageThree = game.helpPages[3];
         BoardView.touchLocked = false;
     }

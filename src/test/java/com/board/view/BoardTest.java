@@ -136,7 +136,7 @@ public class BoardTest {
 		Games.setBoard(game, twelve);
 		Games.tapConsole(game);
 		assertTrue(game.showHelpSecond);
-		Host.waitFor(() -> game.dimmedHelpPages == null && !BoardView.touchLocked);
+		Host.waitFor(() -> game.zoomHelpPages == null && !BoardView.touchLocked);
 		for (int i = 0; i < 3; i++) {
 			Host.tap(game, 10, 10);
 		}
