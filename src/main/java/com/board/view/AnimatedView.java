@@ -54,7 +54,7 @@ public final class AnimatedView extends SurfaceView implements
 	public AnimatedView(Context context) {
 		super(context);
 		activity = (LittleThreeActivity) context;
-		getHolder().addCallback(AnimatedView.this);
+		getHolder().addCallback(this);
 		try {
 			// Built while the loading screen shows, so its picture comes first.
 			activity.loadingScreen.bitmap = load("loading.png");

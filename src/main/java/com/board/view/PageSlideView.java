@@ -50,7 +50,7 @@ public final class PageSlideView extends SurfaceView implements
 	public PageSlideView(Context context,int messageId,int mode) {
 		super(context);
 		activity = (LittleThreeActivity) context;
-		getHolder().addCallback(PageSlideView.this);
+		getHolder().addCallback(this);
 		this.messageId = messageId;
 		this.mode = mode;
 		try {
@@ -78,7 +78,7 @@ public final class PageSlideView extends SurfaceView implements
 
 	public void surfaceCreated(SurfaceHolder holder) {
 		offsetX = 0;
-		PageSlideView.this.running = true;
+		running = true;
 		// Each new surface starts again at the first page, not at the field's initial value.
 		pageIndex = 0;
 		animThread = new RenderThread(this);
@@ -88,7 +88,7 @@ public final class PageSlideView extends SurfaceView implements
 	public void drawFrame() {
 		Canvas canvas = null;
 		try {
-			canvas = PageSlideView.this.getHolder().lockCanvas();
+			canvas = getHolder().lockCanvas();
 			// The literal "" is interned, so this lock is shared with every other block that
 			// synchronizes on "", including StaticBitmapView.
 			synchronized ("") {
@@ -109,13 +109,13 @@ public final class PageSlideView extends SurfaceView implements
 			e.printStackTrace();
 		} finally {
 			if (canvas != null) {
-				PageSlideView.this.getHolder().unlockCanvasAndPost(canvas);
+				getHolder().unlockCanvasAndPost(canvas);
 			}
 		}
 	}
 
 	public void surfaceDestroyed(SurfaceHolder holder) {
-		PageSlideView.this.running = false;
+		running = false;
 	}
 
 	public boolean onTouchEvent(MotionEvent event) {

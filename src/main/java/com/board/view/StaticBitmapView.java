@@ -21,7 +21,7 @@ public final class StaticBitmapView extends SurfaceView implements
 	public StaticBitmapView(Context context) {
 		super(context);
 		activity = (LittleThreeActivity) context;
-		getHolder().addCallback(StaticBitmapView.this);
+		getHolder().addCallback(this);
 	}
 
 	public void surfaceChanged(SurfaceHolder holder, int format, int width,
@@ -30,18 +30,18 @@ public final class StaticBitmapView extends SurfaceView implements
 
 	public void surfaceCreated(SurfaceHolder holder) {
 		// Each new surface starts another render thread that stops once running is false.
-		StaticBitmapView.this.running = true;
+		running = true;
 		new StaticRenderThread(this).start();
 	}
 
 	public void surfaceDestroyed(SurfaceHolder holder) {
-		StaticBitmapView.this.running = false;
+		running = false;
 	}
 
 	public void drawFrame() {
 		Canvas canvas = null;
 		try {
-			canvas = StaticBitmapView.this.getHolder().lockCanvas();
+			canvas = getHolder().lockCanvas();
 			// Shares the interned "" lock with PageSlideView's drawing.
 			synchronized ("") {
 				if(bitmap != null){
@@ -52,7 +52,7 @@ public final class StaticBitmapView extends SurfaceView implements
 			e.printStackTrace();
 		} finally {
 			if (canvas != null) {
-				StaticBitmapView.this.getHolder().unlockCanvasAndPost(canvas);
+				getHolder().unlockCanvasAndPost(canvas);
 			}
 		}
 	}
