@@ -33,13 +33,13 @@ public final class SkillCounter {
     
     /**
      * 设置道具1的数量
-     * @param bonus: 指定的道具量
+     * @param count: 指定的道具量
      */
-    public final void setSkill1(int bonus) {
+    public final void setSkill1(int count) {
     	SharedPreferences settings = activity.getSharedPreferences("loggg12",
     			activity.MODE_PRIVATE);
     	SharedPreferences.Editor edit = settings.edit();
-    	edit.putInt("skill1Num", bonus);
+    	edit.putInt("skill1Num", count);
     	edit.commit();
     }
     
@@ -66,12 +66,12 @@ public final class SkillCounter {
     	edit.commit();
     }
     
-    public final void setSkill2(int bonus) {
+    public final void setSkill2(int count) {
     	SharedPreferences settings = activity.getSharedPreferences("loggg12",
     			activity.MODE_PRIVATE);
     	
     	SharedPreferences.Editor edit = settings.edit();
-    	edit.putInt("skill2Num", bonus);
+    	edit.putInt("skill2Num", count);
     	edit.commit();
     }
     
@@ -85,12 +85,12 @@ public final class SkillCounter {
     	edit.commit();
     }
     
-    public final void setSkill4(int bonus) {
+    public final void setSkill4(int count) {
     	SharedPreferences settings = activity.getSharedPreferences("loggg12",
     			activity.MODE_PRIVATE);
     	
     	SharedPreferences.Editor edit = settings.edit();
-    	edit.putInt("skill4Num", bonus);
+    	edit.putInt("skill4Num", count);
     	edit.commit();
     }
     

@@ -2071,11 +2071,11 @@ public final class BoardView extends SurfaceView implements SurfaceHolder.Callba
 		saveShowIndex();	
 	}
 	
-	public final void saveGame(boolean last){
+	public final void saveGame(boolean ended){
 		SharedPreferences settings = this.activity.getSharedPreferences("loggg12", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		// true makes the next constructor start a fresh board; false makes it restore "data".
-		if(last){
+		if(ended){
 			editor.putBoolean("theLastIsEnd", true);
 		}else{
 			editor.putBoolean("theLastIsEnd", false);

@@ -17,7 +17,7 @@ final class CellLoaderThread extends Thread {
             game.pulses[i][1].start();
             System.out.println("加载到:!" + i);
             try {
-                // A random pause of 100 to 599 ms between pairs, so the cells appear one by one.
+                // A random pause of 100 to 599 ms between pairs, so the bursts appear one by one.
                 Thread.sleep((long) (Math.random() * 500f) + 100);
             } catch (InterruptedException e) {
                 e.printStackTrace();

@@ -23,11 +23,11 @@ public final class FlashSprite {
 				canvas.drawBitmap(frame, x, y, null);
 	}
 	
-	public FlashSprite(float d) {
+	public FlashSprite(float delay) {
 		frames = BoardView.winEffectBitmaps;
 		visible = true;
 		active = true;
-		delay = d;
+		this.delay = delay;
 		frame = frames[0];
 	}
 	

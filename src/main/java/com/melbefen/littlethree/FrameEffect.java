@@ -8,7 +8,7 @@ public final class FrameEffect {
 	 * serial, from a shared counter, is the only thing equals and hashCode look at. Two sprites
 	 * with the same frames and cell are never equal.
 	 */
-	private long serial = ScreenConfig.flashCounter++;
+	private long serial = ScreenConfig.effectCounter++;
 
 	Bitmap[] frames;
 

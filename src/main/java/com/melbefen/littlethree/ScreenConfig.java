@@ -43,6 +43,6 @@ public final class ScreenConfig {
 
 	public static long tileCounter;
 
-	public static long flashCounter;
+	public static long effectCounter;
 
 }

@@ -12,7 +12,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Starts the game as Android would (job 1): the loading screen with its picture, then the menu once
+ * Starts the game as Android would: the loading screen with its picture, then the menu once
  * ActivityInitThread has built it. Writes both screens to target/loading.png and target/menu.png.
  */
 @RunWith(RobolectricTestRunner.class)
