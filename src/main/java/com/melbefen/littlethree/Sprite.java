@@ -37,31 +37,31 @@ public final class Sprite {
 	}
 
 	/**
-	 * Here row sets x and column sets y, the reverse of FlashSprite and Tile. Each step past the
-	 * first is pulled back by spacingX/10.25 horizontally and spacingY/10 vertically.
+	 * Column sets x and row sets y, as in FrameEffect and Tile. Each step past the first is pulled
+	 * back by spacingX/10.25 horizontally and spacingY/10 vertically.
 	 */
 	private void layout() {
 
-		this.drawX = ScreenConfig.boardLeft + this.row * this.frameWidth
+		this.drawX = ScreenConfig.boardLeft + this.column * this.frameWidth
 				- ScreenConfig.cropX;
 
-		this.drawY = ScreenConfig.boardTop + this.column * this.frameHeight
+		this.drawY = ScreenConfig.boardTop + this.row * this.frameHeight
 				- ScreenConfig.cropY;
 
-		if (row > 0) {
-			drawX = drawX - row * (ScreenConfig.spacingX / 10.25f);
-		}
 		if (column > 0) {
-			drawY = drawY - column * (ScreenConfig.spacingY / 10);
+			drawX = drawX - column * (ScreenConfig.spacingX / 10.25f);
+		}
+		if (row > 0) {
+			drawY = drawY - row * (ScreenConfig.spacingY / 10);
 		}
 
 	}
 
-	public final void setCell(int column, int row) {
-
-		this.column = column;
+	public final void setCell(int row, int column) {
 
 		this.row = row;
+
+		this.column = column;
 
 		layout();
 
