@@ -66,9 +66,9 @@ public final class BoardView extends SurfaceView implements SurfaceHolder.Callba
 	    ArrayList freeCells = new ArrayList();
 	    for (int i = 0; i < 4; i++)
 	    {
-	    	// A cell counts as free when its Tile's type is 0. This reads tiles, not board, so the
+	    	// A cell counts as free when its Tile's value is 0. This reads tiles, not board, so the
 	    	// two must be in step.
-	    	if (view.tiles[0][i].getType() == 0){
+	    	if (view.tiles[0][i].getValue() == 0){
 	    		freeCells.add(Integer.valueOf(i));
 	    	}
 	    }
@@ -94,9 +94,9 @@ public final class BoardView extends SurfaceView implements SurfaceHolder.Callba
 	    ArrayList freeCells = new ArrayList();
 	    for (int i = 0; i < 4; i++)
 	    {
-	    	// Same rule as the top row: a cell is free when tiles shows type 0, and a full row
+	    	// Same rule as the top row: a cell is free when tiles shows value 0, and a full row
 	    	// places nothing.
-	    	if (view.tiles[3][i].getType() == 0){
+	    	if (view.tiles[3][i].getValue() == 0){
 	    		freeCells.add(Integer.valueOf(i));
 	    	}
 	    }
@@ -120,9 +120,9 @@ public final class BoardView extends SurfaceView implements SurfaceHolder.Callba
 	    ArrayList freeCells = new ArrayList();
 	    for (int i = 0; i < 4; i++)
 	    {
-	    	// Same rule per column: a cell is free when tiles shows type 0, and a full column
+	    	// Same rule per column: a cell is free when tiles shows value 0, and a full column
 	    	// places nothing.
-	    	if (view.tiles[i][3].getType() == 0){
+	    	if (view.tiles[i][3].getValue() == 0){
 	    		freeCells.add(Integer.valueOf(i));
 	    	}
 	    }
@@ -146,9 +146,9 @@ public final class BoardView extends SurfaceView implements SurfaceHolder.Callba
 	    ArrayList freeCells = new ArrayList();
 	    for (int i = 0; i < 4; i++)
 	    {
-	    	// Same rule per column: a cell is free when tiles shows type 0, and a full column
+	    	// Same rule per column: a cell is free when tiles shows value 0, and a full column
 	    	// places nothing.
-	    	if (view.tiles[i][0].getType() == 0){
+	    	if (view.tiles[i][0].getValue() == 0){
 	    		freeCells.add(Integer.valueOf(i));
 	    	}
 	    }
@@ -293,11 +293,11 @@ public final class BoardView extends SurfaceView implements SurfaceHolder.Callba
 	      {
 	        // Only values above 3 score. For example, a board with one 12 and two 6s totals 16 + 4
 	        // + 4 = 24.
-	        if (tiles[i][j].getType() > 3)
+	        if (tiles[i][j].getValue() > 3)
 	        {
 	          // points awarded for each tile value
 	          long scoreIncrease;
-	          switch (tiles[i][j].getType())
+	          switch (tiles[i][j].getValue())
 	          {
 	          case 3:
 	            scoreIncrease = 0L;
@@ -341,7 +341,7 @@ public final class BoardView extends SurfaceView implements SurfaceHolder.Callba
 	          }
 	          totalScore += scoreIncrease;
 	          floatingScoreText = new ScrollingText(scoreNumbers, maxScoreNumbers, tiles[i][j].getDrawX() + ScreenConfig.tileWidth / 4.0F, tiles[i][j].getDrawY() + ScreenConfig.tileHeight / 3.0F, "+" + scoreIncrease);
-	          if (tiles[i][j].getType() == maxTile)
+	          if (tiles[i][j].getValue() == maxTile)
 	            floatingScoreText.scaled = true;
 	          floatingTexts.add(floatingScoreText);
 	          LittleThreeActivity.soundPlayer.play(lastSound);
@@ -687,7 +687,7 @@ public final class BoardView extends SurfaceView implements SurfaceHolder.Callba
 	    int maxTileVal = 0;
 	    for (int i = 0; i < tiles.length; i++) {
 	      for (int j = 0; j < tiles[i].length; j++) {
-	        maxTileVal = tiles[i][j].getType() > maxTileVal ? tiles[i][j].getType() : maxTileVal;
+	        maxTileVal = tiles[i][j].getValue() > maxTileVal ? tiles[i][j].getValue() : maxTileVal;
 	      }
 	    }
 	    
@@ -700,7 +700,7 @@ public final class BoardView extends SurfaceView implements SurfaceHolder.Callba
 	    int count = 0;
 	    for (int i = 0; i < tiles.length; i++) {
 	      for (int j = 0; j < tiles[i].length; j++) {
-	    	  count = tiles[i][j].getType() == this.maxTile ? count + 1 : count;
+	    	  count = tiles[i][j].getValue() == this.maxTile ? count + 1 : count;
 	      }
 	    }
 	    
@@ -712,7 +712,7 @@ public final class BoardView extends SurfaceView implements SurfaceHolder.Callba
 	    boolean playedSound = false;
 	    for (int i = 0; i < tiles.length; i++) {
 	      for (int j = 0; j < tiles[i].length; j++) {
-	        if (tiles[i][j].getType() == this.maxTile) {
+	        if (tiles[i][j].getValue() == this.maxTile) {
 	          tiles[i][j].setFlipped(true);
 	          if ((this.maxTileChanged) || (this.maxCountChanged)) {
 	            if (!playedSound) {
@@ -922,7 +922,7 @@ public final class BoardView extends SurfaceView implements SurfaceHolder.Callba
 	    search:
 	    for (int i = 0; i < tiles.length; i++) {
 	      for (int j = 0; j < tiles[i].length; j++) {
-	        if ((tiles[i][j].hitTest(x, y)) && (tiles[i][j].getType() != 0)) {
+	        if ((tiles[i][j].hitTest(x, y)) && (tiles[i][j].getValue() != 0)) {
 	          row = i;
 	          col = j;
 	          found = true;
@@ -1799,7 +1799,7 @@ public final class BoardView extends SurfaceView implements SurfaceHolder.Callba
 	        for (int j = 0; j < this.tiles[i].length; j++)
 	        {
 	          // The first pick must be a non-empty tile; touches on empty cells are ignored.
-	          if (this.tiles[i][j].hitTest(x, y) && this.tiles[i][j].getType() != 0)
+	          if (this.tiles[i][j].hitTest(x, y) && this.tiles[i][j].getValue() != 0)
 	          {
 	            this.selectEffect.setCell(i, j);
 	            this.selectEffect.visible = true;

@@ -22,9 +22,9 @@ public final class Tile {
 	private int previousState = -1;
 
 	/**
-	 * Type 0 draws only once shown. Types 1 and 2 always draw normalImage, whatever flipped says.
+	 * Value 0 draws only once shown. Values 1 and 2 always draw normalImage, whatever flipped says.
 	 */
-	private int type = 0;
+	private int value = 0;
 
 	private Bitmap normalImage;
 
@@ -66,10 +66,10 @@ public final class Tile {
 
 	public SlideThread mover;
 
-	public Tile(int type, Bitmap normalImage, Bitmap alternateImage,
+	public Tile(int value, Bitmap normalImage, Bitmap alternateImage,
 			float gridRow, float gridColumn) {
 
-		this.type = type;
+		this.value = value;
 
 		this.normalImage = normalImage;
 
@@ -117,7 +117,7 @@ public final class Tile {
 
 	public final void draw(Canvas canvas) {
 
-		if (shown || type != 0) {
+		if (shown || value != 0) {
 
 			Bitmap image;
 
@@ -131,7 +131,7 @@ public final class Tile {
 
 			}
 
-			if (type == 1 || type == 2) {
+			if (value == 1 || value == 2) {
 
 				image = normalImage;
 
@@ -145,7 +145,7 @@ public final class Tile {
 
 	public final void drawScaled(Canvas canvas, float scale) {
 
-		if (shown || type != 0) {
+		if (shown || value != 0) {
 
 			Bitmap image;
 
@@ -159,7 +159,7 @@ public final class Tile {
 
 			}
 
-			if (type == 1 || type == 2) {
+			if (value == 1 || value == 2) {
 
 				image = normalImage;
 
@@ -268,9 +268,9 @@ public final class Tile {
 
 	}
 
-	public final int getType() {
+	public final int getValue() {
 
-		return type;
+		return value;
 
 	}
 

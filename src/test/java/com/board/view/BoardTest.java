@@ -79,7 +79,7 @@ public class BoardTest {
 			assertEquals(1, entered);
 			for (int i = 0; i < 4; i++) {
 				for (int j = 0; j < 4; j++) {
-					assertEquals(game.board[i][j], game.tiles[i][j].getType());
+					assertEquals(game.board[i][j], game.tiles[i][j].getValue());
 				}
 			}
 		}
@@ -100,7 +100,7 @@ public class BoardTest {
 		Games.setBoard(game, board(0, 0, 6, 0, 1, 6, 3, 3, 3));
 		Games.swipe(game, 2);
 		Tile max = game.tiles[0][3];
-		assertEquals(12, max.getType());
+		assertEquals(12, max.getValue());
 		boolean shook = false;
 		for (int i = 0; i < 60 && !shook; i++) {
 			shook = max.getOffsetY() == -10;
@@ -155,7 +155,7 @@ public class BoardTest {
 			Games.tapTile(game, charges + 1, charges + 1);
 			assertEquals(0, game.board[charges + 1][charges + 1]);
 			int left = charges;
-			Host.waitFor(() -> Games.settings().getInt("skill1Num", 2) == left && game.tiles[left + 1][left + 1].getType() == 0);
+			Host.waitFor(() -> Games.settings().getInt("skill1Num", 2) == left && game.tiles[left + 1][left + 1].getValue() == 0);
 			Games.settle();
 		}
 		Games.press(activity, game, game.skill1Button);
