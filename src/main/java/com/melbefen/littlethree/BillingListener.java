@@ -43,6 +43,8 @@ final class BillingListener implements OnPurchaseListener {
 				activity.skillCounter.bumpSkill3();
 				activity.gameScreen.updateCounters();
 			}
+		}else {
+			String failReason = "订购结果：" + Purchase.getReason(code);
 		}
 	}
 
